@@ -1,0 +1,9 @@
+package attach;
+
+/**
+ * status is true only when every adapter item is checked.
+ */
+public interface OnAttachStatusChangedListener {
+
+	public void onAttachStatusChanged(boolean status);
+}

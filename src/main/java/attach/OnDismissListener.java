@@ -1,0 +1,8 @@
+package attach;
+
+import android.view.View;
+
+public interface OnDismissListener {
+
+	void dismiss(View view);
+}

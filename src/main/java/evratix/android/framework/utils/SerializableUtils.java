@@ -1,0 +1,41 @@
+package evratix.android.framework.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class SerializableUtils {
+
+	public static Object read(String fileName) throws Exception {
+		return read(new File(fileName));
+	}
+
+	/**
+	 * Returns what write stored; the caller casts it to the expected type.
+	 */
+	public static Object read(File file) throws Exception {
+		ObjectInputStream objIn = new ObjectInputStream(new FileInputStream(
+				file));
+		Object obj = objIn.readObject();
+		objIn.close();
+		return obj;
+	}
+
+	public static void write(Object obj, String fileName) throws Exception {
+		write(obj, new File(fileName));
+	}
+
+	/**
+	 * obj and everything it refers to must be Serializable, or NotSerializableException is thrown.
+	 * An existing file is replaced.
+	 */
+	public static void write(Object obj, File file) throws Exception {
+		ObjectOutputStream objOut = new ObjectOutputStream(
+				new FileOutputStream(file));
+		objOut.writeObject(obj);
+		objOut.flush();
+		objOut.close();
+	}
+}

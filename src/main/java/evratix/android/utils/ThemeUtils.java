@@ -1,0 +1,8 @@
+package evratix.android.utils;
+
+/**
+ * Declares no members.
+ */
+public class ThemeUtils {
+
+}

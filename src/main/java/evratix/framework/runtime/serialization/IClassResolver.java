@@ -1,0 +1,6 @@
+package evratix.framework.runtime.serialization;
+
+public interface IClassResolver
+{
+    Class<?> findClass(String className);
+}

@@ -1,0 +1,4 @@
+package evratix.metagis.geometries;
+
+public class GeoMultiPoint {
+}

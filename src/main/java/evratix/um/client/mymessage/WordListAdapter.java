@@ -1,0 +1,4 @@
+package evratix.um.client.mymessage;
+
+public class WordListAdapter{
+}

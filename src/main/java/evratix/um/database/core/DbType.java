@@ -1,0 +1,7 @@
+package evratix.um.database.core;
+
+/**
+ * Declares no members.
+ */
+public class DbType {
+}

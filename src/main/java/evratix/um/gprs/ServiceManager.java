@@ -1,0 +1,32 @@
+package evratix.um.gprs;
+
+import android.content.Context;
+
+/**
+ * Starts the background timers once a user context is available.
+ */
+public class ServiceManager {
+
+	private static GPSCollectTimer collectTimer = new GPSCollectTimer();
+	private static GPSSendTimer sendTimer = new GPSSendTimer();
+
+	private static GPRSCollectTimer gprsCollectTimer = new GPRSCollectTimer();
+	private static HandsTimer handsTimer;
+	private static MutualHandTimer mutualHandTimer;
+
+	public static void start(Context context) {
+		// The context passed on the first call is kept. Later calls reuse the same timers.
+		if (handsTimer == null) {
+			handsTimer = new HandsTimer(context);
+		}
+		// Created here but not started by this method.
+		if (mutualHandTimer == null) {
+			mutualHandTimer = new MutualHandTimer(context);
+		}
+		collectTimer.start();
+		sendTimer.start();
+		gprsCollectTimer.start();
+		handsTimer.start();
+	}
+
+}

@@ -1,0 +1,11 @@
+package evratix.um.maptencent;
+
+/**
+ * Callback for each location result received.
+ */
+public interface ReceiveUmLocationListener {
+
+	/**接收定位结果*/
+	void onReceiveUmLocation(UmLocation location);
+
+}

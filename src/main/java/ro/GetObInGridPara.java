@@ -1,0 +1,18 @@
+package ro;
+
+import evratix.framework.runtime.serialization.IObjectBinaryReader;
+import evratix.framework.runtime.serialization.IObjectBinaryWriter;
+import evratix.framework.runtime.serialization.RemoteClassAlias;
+
+@RemoteClassAlias("RO.GetObInGridPara")
+
+public class GetObInGridPara extends BasePara{
+    /**
+     * This request carries no fields of its own, so both methods are empty.
+     */
+    public void readData(IObjectBinaryReader reader) {
+    }
+
+    public void writeData(IObjectBinaryWriter writer) {
+    }
+}

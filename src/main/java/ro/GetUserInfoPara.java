@@ -1,0 +1,27 @@
+package ro;
+
+import evratix.framework.runtime.serialization.IObjectBinaryReader;
+import evratix.framework.runtime.serialization.IObjectBinaryWriter;
+import evratix.framework.runtime.serialization.RemoteClassAlias;
+
+@RemoteClassAlias("RO.GetUserInfoPara")
+
+public class GetUserInfoPara extends BasePara {
+
+    public int userInfoId;
+
+    public void readData(IObjectBinaryReader reader) {
+        try {
+            // A failed read prints the trace and leaves userInfoId unchanged, which is 0 unless it
+            // was set.
+            this.userInfoId = reader.readInt32();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void writeData(IObjectBinaryWriter writer) {
+        writer.writeInt32(this.userInfoId);
+    }
+}

@@ -1,0 +1,41 @@
+package ro;
+
+import evratix.framework.runtime.serialization.IObjectBinaryReader;
+import evratix.framework.runtime.serialization.IObjectBinaryWriter;
+import evratix.framework.runtime.serialization.RemoteClassAlias;
+
+@RemoteClassAlias("RO.ReportNotebookRes")
+public class ReportNotebookRes extends BaseRes 
+{
+	public long id;
+	
+	public NotebookInfo notebookInfo;
+	
+	
+	public ReportNotebookRes()
+	{
+
+	}
+
+	@Override
+	public void readData(IObjectBinaryReader reader) {
+		
+		// id is read before notebookInfo. If reading the object fails, id already holds the new
+		// value and the error is only printed.
+		try{
+			id = reader.readInt64();
+			
+			notebookInfo = (NotebookInfo)reader.readObject();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void writeData(IObjectBinaryWriter writer) {
+		
+		writer.writeInt64(id);
+		
+		writer.writeObject(notebookInfo);
+	}
+}

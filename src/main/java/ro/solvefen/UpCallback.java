@@ -1,0 +1,5 @@
+package ro.solvefen;
+
+public interface UpCallback {
+	public void callback(UpValue upValue);
+}

@@ -1,0 +1,8 @@
+package ro.solvefen;
+
+public enum UpEnum {
+	/**
+	 * 处置通
+	 */
+	cgtUp;
+}

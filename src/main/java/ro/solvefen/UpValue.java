@@ -1,0 +1,7 @@
+package ro.solvefen;
+
+import java.io.Serializable;
+
+public class UpValue implements Serializable {
+	public int pValue=0;
+}
