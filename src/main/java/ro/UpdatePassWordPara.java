@@ -7,7 +7,7 @@ import evratix.framework.runtime.serialization.RemoteClassAlias;
 /**
  * 更新用户的密码
  */
-@RemoteClassAlias("RO.UpdatePassWordRes")
+@RemoteClassAlias("RO.UpdatePassWordPara")
 public class UpdatePassWordPara extends BasePara {
 
 
