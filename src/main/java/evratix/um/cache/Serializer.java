@@ -1,0 +1,30 @@
+package evratix.um.cache;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Saves objects to files with Java serialization and reads them back. Failures are thrown.
+ */
+public class Serializer {
+
+	public static void writeObject(Object value, String path) throws Exception {
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path));
+		try {
+			out.writeObject(value);
+		} finally {
+			out.close();
+		}
+	}
+
+	public static Object readObject(String path) throws Exception {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+		try {
+			return in.readObject();
+		} finally {
+			in.close();
+		}
+	}
+}
