@@ -89,6 +89,8 @@ public class UmServer {
 		});
 		AccountCommands.register(this);
 		CaseCommands.register(this);
+		FieldCommands.register(this);
+		TaskCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {

@@ -38,13 +38,13 @@ public class ReportPartRenewPara extends BasePara
 	public String Spectype;
 	public String Material;
 	/**
-	 * These four are boxed Double and writeData unboxes them. Each must be non-null before
+	 * These four are boxed Double and writeData unboxes them. AbsX and AbsY must be set before
 	 * writing, or a NullPointerException is thrown partway through the stream.
 	 */
 	public Double AbsX;
 	public Double AbsY;
-	public Double GeoX;
-	public Double GeoY;
+	public Double GeoX = 0.0;
+	public Double GeoY = 0.0;
 	
 	public AttachInfoCollection Attachs;
 	
