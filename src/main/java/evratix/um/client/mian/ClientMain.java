@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import solnelia.um.client.work.R;
 
-import media.core.UniversalImageLoader;
+import evratix.um.app.UniversalImageLoader;
 
 import evratix.android.core.Device;
 import evratix.android.core.MsgBox;
