@@ -6,21 +6,15 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elmeza.location.coords.AFTransRegions;
+import com.elmeza.location.coords.XCTransRegions;
+import com.elmeza.location.coords.ZhengZhouTransRegions;
+
 import evratix.android.core.MsgBox;
-import evratix.android.gps.coords.AFTransRegions;
-import evratix.android.gps.coords.BJTransRegions;
-import evratix.android.gps.coords.FSTransRegions;
 import evratix.android.gps.coords.FZTransRegions;
 import evratix.android.gps.coords.HEBTransRegions;
-import evratix.android.gps.coords.HaiKouTransRegions;
-import evratix.android.gps.coords.HuangGangCoordTrans;
 import evratix.android.gps.coords.ICoordTrans;
-import evratix.android.gps.coords.JMTransRegions;
 import evratix.android.gps.coords.PointDElement;
-import evratix.android.gps.coords.SZCoordTrans;
-import evratix.android.gps.coords.XCTransRegions;
-import evratix.android.gps.coords.ZHTransRegions;
-import evratix.android.gps.coords.ZhengZhouTransRegions;
 
 /**
  * Static front over the active GPS device. It converts longitude/latitude to regional XY through
@@ -35,37 +29,6 @@ public final class GPS {
 
 	static GPSPointInfo gpsPointInfo;
 
-	public static void test() {
-		gpsPointInfo = new GPSPointInfo();
-		gpsPointInfo.longitude = 116.19130500;
-		gpsPointInfo.latitude = 39.9206383333333;
-
-		BJTransRegions _BJTransRegions = new BJTransRegions();
-		PointDElement pointLongLat = new PointDElement(gpsPointInfo.longitude,
-				gpsPointInfo.latitude);
-		PointDElement ptAreaCoor = _BJTransRegions.LonLanToXY(pointLongLat);
-		gpsPointInfo.absX = ptAreaCoor.x;
-		gpsPointInfo.absY = ptAreaCoor.y;
-
-		gpsPointInfo.longitude = 114.905163333333;
-		gpsPointInfo.latitude = 30.473605;
-
-		gpsPointInfo = getCurrentGpsPosition(gpsPointInfo,RegionEnum.HuangGang);
-	}
-
-	public static void testFoShan() {
-		gpsPointInfo = new GPSPointInfo();
-		gpsPointInfo.longitude = 112.895663888889;
-		gpsPointInfo.latitude = 23.1767722222222;
-
-		FSTransRegions FSTransRegions = new FSTransRegions();
-		PointDElement pointLongLat = new PointDElement(gpsPointInfo.longitude,
-				gpsPointInfo.latitude);
-		PointDElement ptAreaCoor = FSTransRegions.LonLanToXY(pointLongLat);
-		gpsPointInfo.absX = ptAreaCoor.x;
-		gpsPointInfo.absY = ptAreaCoor.y;
-	}
-	
 	public static void testAnFu() {
 		gpsPointInfo = new GPSPointInfo();
 		gpsPointInfo.longitude = 114.37;
@@ -314,38 +277,17 @@ public final class GPS {
 	public static ICoordTrans getTransRegions(RegionEnum region) {
 		ICoordTrans _TransRegions = null;
 		switch (region) {
-		case ShenZhen:
-			_TransRegions = new SZCoordTrans();
-			break;
 		case FuZhou:
 			_TransRegions = new FZTransRegions();
 			break;
 		case XuChang:
 			_TransRegions = new XCTransRegions();
 			break;
-		case ZhuHai:
-			_TransRegions = new ZHTransRegions();
-			break;
-		case BeiJing:
-			_TransRegions = new BJTransRegions();
-			break;
-		case FoShan:
-			_TransRegions = new FSTransRegions();
-			break;
-		case JiangMen:
-			_TransRegions = new JMTransRegions();
-			break;
 		case HaErBin:
 			_TransRegions = new HEBTransRegions();
 			break;
-		case HaiKou:
-			_TransRegions = new HaiKouTransRegions();
-			break;
 		case ZhengZhou:
 			_TransRegions = new ZhengZhouTransRegions();
-			break;
-		case HuangGang:
-			_TransRegions = new HuangGangCoordTrans();
 			break;
 		case AnFu:
 			_TransRegions = new AFTransRegions();

@@ -4,25 +4,18 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import com.elmeza.location.coords.AFTransRegions;
+import com.elmeza.location.coords.XCTransRegions;
+import com.elmeza.location.coords.ZhengZhouTransRegions;
+
 import evratix.android.gps.RegionEnum;
-import evratix.android.gps.coords.AFTransRegions;
-import evratix.android.gps.coords.BJTransRegions;
-import evratix.android.gps.coords.FSTransRegions;
 import evratix.android.gps.coords.FZTransRegions;
 import evratix.android.gps.coords.HEBTransRegions;
-import evratix.android.gps.coords.HaiKouTransRegions;
-import evratix.android.gps.coords.HuangGangCoordTrans;
 import evratix.android.gps.coords.ICoordTrans;
-import evratix.android.gps.coords.JMTransRegions;
-import evratix.android.gps.coords.SolneLiaTransRegions;
 import evratix.android.gps.coords.SolneLiaTransRegions2;
 import evratix.android.gps.coords.PointDElement;
-import evratix.android.gps.coords.SZCoordTrans;
 import evratix.android.gps.coords.TaiHeCoordTrans;
 import evratix.android.gps.coords.WuYuanCoordTrans;
-import evratix.android.gps.coords.XCTransRegions;
-import evratix.android.gps.coords.ZHTransRegions;
-import evratix.android.gps.coords.ZhengZhouTransRegions;
 
 /**
  * Shared base for location sources. It keeps the satellite listener list and converts to region
@@ -118,44 +111,23 @@ public abstract class GpsBase implements IGpsDefine
 		// Builds a new transformer on every call; nothing is cached.
 		switch (region)
 		{
-			case ShenZhen:
-				coordTrans = new SZCoordTrans();
-			break;
 			case FuZhou:
 				coordTrans = new FZTransRegions();				
 			break;
 			case XuChang:
 				coordTrans = new XCTransRegions();				
 			break;
-			case ZhuHai:
-				coordTrans = new ZHTransRegions();
-			break;
-			case BeiJing:
-				coordTrans = new BJTransRegions();
-			break;
-			case FoShan:
-				coordTrans = new FSTransRegions();
-			break;
-			case JiangMen:
-				coordTrans = new JMTransRegions();
-			break;
 			case HaErBin:
 				coordTrans = new HEBTransRegions();
 			break;
-			case HaiKou:
-				coordTrans = new HaiKouTransRegions();
-			break;
 			case ZhengZhou:
 				coordTrans = new ZhengZhouTransRegions();
-			break;
-			case HuangGang:
-				coordTrans = new HuangGangCoordTrans();
 			break;
 			case AnFu:
 				coordTrans = new AFTransRegions();
 			break;
 			case SolneLia:
-				coordTrans = new SolneLiaTransRegions();
+				coordTrans = new SolneLiaTransRegions2();
 			break;
 			case SolneLia2:
 				coordTrans = new SolneLiaTransRegions2();

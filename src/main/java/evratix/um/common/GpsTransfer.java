@@ -13,7 +13,7 @@ import evratix.android.framework.notify.NotifyHolder;
 import evratix.android.framework.notify.NotityStatus;
 import evratix.android.gps.GPSPointInfo;
 import evratix.android.gps.RegionEnum;
-import evratix.android.gps.coords.SolneLiaTransRegions;
+import evratix.android.gps.coords.SolneLiaTransRegions2;
 import evratix.android.gps.coords.PointDElement;
 import evratix.android.location.EvilTransform;
 import evratix.android.location.GpsClient;
@@ -36,14 +36,14 @@ public final class GpsTransfer {
     static double absX = 0, absY = 0;
 
     /**
-     * Projects a fixed longitude/latitude with SolneLiaTransRegions and keeps the result in xx and
+     * Projects a fixed longitude/latitude with SolneLiaTransRegions2 and keeps the result in xx and
      * yy.
      */
     public static void test() {
         double latitude = 24.355695;
         double longitude = 109.429383;
         PointDElement pt = new PointDElement(longitude, latitude);
-        SolneLiaTransRegions trans = new SolneLiaTransRegions();
+        SolneLiaTransRegions2 trans = new SolneLiaTransRegions2();
         pt = trans.LonLanToXY(pt);
         xx = pt.x;
         yy = pt.y;

@@ -1,5 +1,8 @@
 package com.elmeza.location.coords;
 
+import evratix.android.gps.coords.ICoordTrans;
+import evratix.android.gps.coords.PointDElement;
+
 /**
  * AFTransRegions 安福坐标
  */

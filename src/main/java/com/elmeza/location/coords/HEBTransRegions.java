@@ -1,5 +1,8 @@
 package com.elmeza.location.coords;
 
+import evratix.android.gps.coords.ICoordTrans;
+import evratix.android.gps.coords.PointDElement;
+
 /**
  * Spherical Web Mercator: 20037508.34 maps to 180 degrees, so longitude 90 gives x = 10018754.17.
  */

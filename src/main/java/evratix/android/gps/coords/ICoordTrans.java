@@ -1,4 +1,4 @@
-package com.elmeza.location.coords;
+package evratix.android.gps.coords;
 
 /**
  * Converts between degree coordinates and plane x/y; implementations read x as longitude, y as
