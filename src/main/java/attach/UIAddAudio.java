@@ -40,7 +40,7 @@ public class UIAddAudio extends UIAddAttach implements MediaCallback {
 		item.moveTo(toPath);
 		AttachItem attachItem = new AttachItem(toPath, 1);
 		
-		item.setChecked(true);
+		attachItem.setChecked(true);
 		
 		addItem(attachItem);
 	}

@@ -43,7 +43,7 @@ public class UIAddVideo extends UIAddAttach implements MediaCallback {
 		
 		AttachItem attachItem = new AttachItem(toPath, 2);
 		
-		item.setChecked(true);
+		attachItem.setChecked(true);
 		addItem(attachItem);
 	}
 	

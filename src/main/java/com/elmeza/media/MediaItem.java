@@ -10,7 +10,6 @@ import evratix.um.common.PathManager;
 public class MediaItem {
 	private File file;
 	private MediaTypeEnum mediaType = MediaTypeEnum.nothing;
-	private boolean checked = false;
 
 	public MediaItem(String sourcePath) {
 		this(new File(sourcePath));
@@ -59,9 +58,5 @@ public class MediaItem {
 				e.printStackTrace();
 			}
 		}
-	}
-
-	public void setChecked(boolean checked) {
-		this.checked = checked;
 	}
 }
