@@ -4,9 +4,10 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * 按修改时间倒序排列，最新的在前
+ * 按修改时间倒序比较文件: newer files first.
  */
 public class FileComparator implements Comparator<File> {
+
 	@Override
 	public int compare(File file1, File file2) {
 		long time1 = file1.lastModified();
