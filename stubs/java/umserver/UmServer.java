@@ -91,6 +91,7 @@ public class UmServer {
 		CaseCommands.register(this);
 		FieldCommands.register(this);
 		TaskCommands.register(this);
+		AttachCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {
