@@ -1,0 +1,8 @@
+package evratix.metagis.geometries;
+
+public interface IGeoCurve extends IGeometry
+{
+	double getLength();
+
+	boolean isClosed();
+}

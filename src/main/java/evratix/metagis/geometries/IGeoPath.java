@@ -1,0 +1,6 @@
+package evratix.metagis.geometries;
+
+public interface IGeoPath extends IGeoCurve
+{
+	IGeoSegmentCollection getSegments();
+}

@@ -1,0 +1,6 @@
+package evratix.metagis.geometries;
+
+public interface IGeoPolyCurve extends IGeoCurve
+{
+	IGeometryCollection getGeometries();
+}

@@ -1,0 +1,6 @@
+package evratix.metagis.geometries;
+
+public interface IGeoPolygon extends IGeoPolyCurve
+{
+	double getArea();
+}

@@ -1,0 +1,5 @@
+package evratix.metagis.geometries;
+
+public interface IGeoPolyline extends IGeoPolyCurve
+{
+}

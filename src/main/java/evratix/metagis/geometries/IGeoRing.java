@@ -1,0 +1,8 @@
+package evratix.metagis.geometries;
+
+public interface IGeoRing extends IGeoPath
+{
+	double getArea();
+
+	boolean isExterior();
+}

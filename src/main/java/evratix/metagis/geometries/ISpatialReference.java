@@ -1,0 +1,8 @@
+package evratix.metagis.geometries;
+
+/**
+ * The spatial reference of a dataset or geometry definition.
+ */
+public interface ISpatialReference
+{
+}
