@@ -13,7 +13,7 @@ import evratix.um.net.BusinessHandle;
 
 /**
  * Polls the shared incoming message list on a timer and stores new messages. If at least one
- * message is handled, it plays an alert and refreshes the task counts.
+ * message is handled, it plays an alert and refreshes the message, check-up and task counts.
  */
 public class GPRSCollectTimer implements GlobalTimer.ThreadTaskRunnable {
 
@@ -29,6 +29,7 @@ public class GPRSCollectTimer implements GlobalTimer.ThreadTaskRunnable {
 	public void run(GlobalTimer.ThreadTask obj) {
 		try {
 			int nCount = 0;
+			int nCheckUp = 0;
 			// The list is drained completely unless a null or empty-body message turns up. That
 			// stops the pass and leaves any later messages for the next run.
 			while (BusinessHandle.listMessage.size() > 0) {
@@ -42,6 +43,7 @@ public class GPRSCollectTimer implements GlobalTimer.ThreadTaskRunnable {
 				} else {
 					if (message.isCheckUp()) {
 						nCount++;
+						nCheckUp++;
 					} else {
 						if (DBMsgHelper.insert(message))
 							nCount++;
@@ -55,6 +57,9 @@ public class GPRSCollectTimer implements GlobalTimer.ThreadTaskRunnable {
 			boolean isCanPlayAudio = nCount > 0;
 			if (isCanPlayAudio) {
 				Device.value.playAndShake();
+				MessageContext.getInstance().RaiseBusinessMessageReceived();
+				if (nCheckUp > 0)
+					MessageContext.getInstance().SpotChkTaskReceived(nCheckUp);
 				GetTaskCount getTaskCount = new GetTaskCount();
 				getTaskCount.execute();
 			}
