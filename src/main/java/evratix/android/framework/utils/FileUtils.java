@@ -1,36 +1,23 @@
 package evratix.android.framework.utils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
+import evratix.um.common.PathManager;
+
+/**
+ * 文件复制与删除；复制失败只记日志
+ */
 public class FileUtils {
 
-	/**
-	 * Copies src over dst; failures are printed and give false.
-	 */
-	public static boolean copy(File src, File dst) {
+	public static void copy(File from, File to) {
 		try {
-			FileInputStream in = new FileInputStream(src);
-			FileOutputStream out = new FileOutputStream(dst);
-			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-				}
-			} finally {
-				in.close();
-				out.close();
-			}
-			return true;
+			PathManager.copy(from, to);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return false;
 		}
 	}
 
-	public static boolean delete(File file) {
-		return file.delete();
+	public static void delete(File file) {
+		PathManager.delete(file);
 	}
 }
