@@ -973,7 +973,7 @@ public class MapActivity extends ActivityBase {
 	private boolean checkPointInWorkSpace(IGeoPoint geoPoint) {
 		
 			
-		if(!GridHepler.checkPointInWorkSpace(geoPoint)){
+		if(!GridHepler.CheckPointInWorkSpace(geoPoint.getX(), geoPoint.getY())){
 						
 			MsgBox.show(mActivity, "超出工作网格");
 			return false;
