@@ -2,12 +2,9 @@ package evratix.android.core;
 
 import java.io.File;
 
-public final class Path {
-
-	private Path() {
-	}
+public class Path {
 
 	public static boolean exists(String path) {
-		return path != null && new File(path).exists();
+		return new File(path).exists();
 	}
 }
