@@ -19,7 +19,7 @@ public class ActivityMapSetUtils {
 	private static OnMapSetCompletedListener mOnMapSetCompletedListener = null;
 	public static void showMapSet(Context context,OnMapSetCompletedListener l){
 		mOnMapSetCompletedListener = l;
-		Intent intent = new Intent();
+		Intent intent = new Intent(context, ActivityMapSet.class);
 		context.startActivity(intent);
 	}
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
 
+import com.elmeza.location.UmLocation;
+
 @SuppressLint("InflateParams")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public class ActivityTencentMap extends ActivityTencentMapBase{

@@ -1,5 +1,7 @@
 package evratix.um.maptencent;
 
+import com.elmeza.location.UmLocation;
+
 /**
  * Callback for each location result received.
  */
