@@ -1,20 +1,40 @@
 package evratix.android.core;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-//提示框
+import evratix.android.framework.utils.DialogUtils;
+
+/**
+ * Message dialogs and short toasts; called on the UI thread.
+ */
 public class MsgBox {
 
-	public static void makeTextSHORT(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	public static String title = "提示";
+
+	public static void show(Context context, String message) {
+		show(context, message, null);
 	}
 
-	public static void askYesNo(Context context, String message, DialogInterface.OnClickListener yes,
+	/**
+	 * Shows the message with an OK button; listener runs when it is pressed.
+	 */
+	public static void show(Context context, String message,
+			DialogInterface.OnClickListener listener) {
+		DialogUtils.getBuilder(context, false).setTitle(title)
+				.setMessage(message).setPositiveButton("确定", listener).show();
+	}
+
+	public static void makeTextSHORT(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void askYesNo(Context context, String message,
+			DialogInterface.OnClickListener yes,
 			DialogInterface.OnClickListener no) {
-		new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
-				.setPositiveButton("是", yes).setNegativeButton("否", no).show();
+		DialogUtils.getBuilder(context, false).setTitle(title)
+				.setMessage(message).setPositiveButton("是", yes)
+				.setNegativeButton("否", no).show();
 	}
 }
