@@ -188,6 +188,14 @@ public class CaseSearchInfo implements IBinarySerializable,Serializable{
      * 附件数量
      */
     public int attachNumb;
+    /**
+     * 列表中是否选中（不序列化）
+     */
+    public boolean isChecked = false;
+    /**
+     * 1 为只读查看（不序列化）
+     */
+    public int taskType;
 
     /**
      * Layout follows declaration order up to workflowIdentifierId. After that come both

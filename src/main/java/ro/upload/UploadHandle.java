@@ -22,7 +22,7 @@ public class UploadHandle {
 	/**
 	 * 全部上传成功（或没有要上传的）时为 true；已在服务器上的 http 地址跳过
 	 */
-	public static boolean UploadCore(AttachInfoCollection attachs) throws Exception {
+	public static boolean UploadCore(AttachInfoCollection attachs) {
 		if (attachs == null) {
 			return true;
 		}
@@ -51,13 +51,18 @@ public class UploadHandle {
 		return true;
 	}
 
-	private static byte[] read(File file) throws Exception {
+	private static byte[] read(File file) {
 		byte[] bytes = new byte[(int) file.length()];
-		DataInputStream in = new DataInputStream(new FileInputStream(file));
 		try {
-			in.readFully(bytes);
-		} finally {
-			in.close();
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
+			try {
+				in.readFully(bytes);
+			} finally {
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			// 不抛受检异常：IUploader.upload 直接返回 UploadCore 的结果
+			throw new RuntimeException(e);
 		}
 		return bytes;
 	}
