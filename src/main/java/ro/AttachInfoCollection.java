@@ -32,4 +32,16 @@ public class AttachInfoCollection extends Vector<AttachInfo> implements Serializ
                         writer.writeObject(this.get(i));
                 }
         }
+
+        /**
+         * Deletes the local files of the attachments (http URLs are already on the server).
+         */
+        public void clearFiles() {
+                for (int i = 0; i < this.size(); i++) {
+                        String uri = this.get(i).uri;
+                        if (uri != null && !uri.startsWith("http")) {
+                                new java.io.File(uri).delete();
+                        }
+                }
+        }
 }

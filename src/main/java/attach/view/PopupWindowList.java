@@ -31,6 +31,8 @@ public class PopupWindowList {
 
 	private PopupWindowList vThis = this;
 
+	private int mWidth = 200;
+
 	public PopupWindowList(Context context) {
 		onCreate(context);
 	}
@@ -42,17 +44,21 @@ public class PopupWindowList {
 	}
 
 	/**
-	 * Does nothing while the adapter is empty. Width is fixed at 200 pixels.
+	 * Does nothing while the adapter is empty. Width is 200 pixels unless setWidth changed it.
 	 */
 	public void show(View view) {
 		if (getCount() > 0) {
-			mPopupWindow.setWidth(200);
+			mPopupWindow.setWidth(mWidth);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.showAsDropDown(view);
 
 			if (mSelectedItemPosition >= 0)
 				mListView.setSelection(mSelectedItemPosition);
 		}
+	}
+
+	public void setWidth(int width) {
+		mWidth = width;
 	}
 
 	public void dismiss() {
