@@ -194,6 +194,10 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
         gridItems.add(wThis, "语音呼叫", GridTag.tagYyhj, R.drawable.menu_yyhj);
         gridItems.add(wThis, "修改密码", GridTag.tagMmxg, R.drawable.menu_xgmm);
         upSysItem = gridItems.add(wThis, "系统升级", GridTag.tagStsj, R.drawable.menu_xtsj);
+        gridItems.add(wThis, "问题上报", GridTag.tagWtsb, R.drawable.menu_wtsb);
+        gridItems.add(wThis, "快速上报", GridTag.tagKssb, R.drawable.menu_kssb);
+        gridItems.add(wThis, "信息查询", GridTag.tagInfoQueryMain, R.drawable.menu_xxcx);
+        gridItems.add(wThis, "历史记录", GridTag.tagHistory, R.drawable.menu_lsjl);
 
         // Binds the adapter only after every item is added.
         gridItems.setAdapter(gridViewMain, mOnItemClickListener);
