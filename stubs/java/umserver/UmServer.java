@@ -92,6 +92,7 @@ public class UmServer {
 		FieldCommands.register(this);
 		TaskCommands.register(this);
 		AttachCommands.register(this);
+		ReportCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {
