@@ -10,8 +10,6 @@ import java.util.Map;
 
 import ro.FetchSpotChkPara;
 import ro.FetchSpotChkRes;
-import ro.GetAddressDescPara;
-import ro.GetAddressDescRes;
 import ro.GetNotebookPara;
 import ro.GetNotebookRes;
 import ro.GetZxpcTaskPara;
@@ -37,8 +35,8 @@ import evratix.framework.system.DateTime;
  * Part of the business-server stand-in: the field jobs. Message board (31/1 list, 30/1 write),
  * leave a word (8/1), spot checks (33/1 list, 20/1 reply; a new one is pushed to the user as a
  * type 13 message), messages pushed to a user, part updates (29/1), special inspections (26/1
- * tasks, 25/1 address of a point, 27/1 finding). Tables: notebooks, words, messages, spotchecks,
- * parts, zxpc_tasks, zxpc_reports, addresses.
+ * tasks, 27/1 finding; the address of a point, 25/1, is ReportCommands'). Tables: notebooks, words,
+ * messages, spotchecks, parts, zxpc_tasks, zxpc_reports.
  */
 public class FieldCommands {
 
@@ -98,12 +96,6 @@ public class FieldCommands {
 			@Override
 			public Object run(UmServer.Session session, Object para) {
 				return getZxpcTasks(server, session, (GetZxpcTaskPara) para);
-			}
-		});
-		server.register(1, 25, new UmServer.Command() {
-			@Override
-			public Object run(UmServer.Session session, Object para) {
-				return addressOf(server, session, (GetAddressDescPara) para);
 			}
 		});
 		server.register(1, 27, new UmServer.Command() {
@@ -349,29 +341,6 @@ public class FieldCommands {
 	static DateTime toDate(String day) {
 		String[] part = day.split("-");
 		return new DateTime(Integer.parseInt(part[0]), Integer.parseInt(part[1]), Integer.parseInt(part[2]));
-	}
-
-	/**
-	 * The known address nearest to the point.
-	 */
-	static GetAddressDescRes addressOf(UmServer server, UmServer.Session session, GetAddressDescPara para) {
-		GetAddressDescRes res = new GetAddressDescRes();
-		if (session == null) {
-			return AccountCommands.noSession(res);
-		}
-		double best = Double.MAX_VALUE;
-		for (Map<String, String> row : server.tables.rows("addresses")) {
-			double dx = Double.parseDouble(row.get("absX")) - para.absX;
-			double dy = Double.parseDouble(row.get("absY")) - para.absY;
-			if (dx * dx + dy * dy < best) {
-				best = dx * dx + dy * dy;
-				res.address = row.get("address");
-			}
-		}
-		if (res.address == null) {
-			return fail(res, "未找到该位置的地址");
-		}
-		return res;
 	}
 
 	static ReportEventRes reportZxpc(UmServer server, UmServer.Session session, ReportZxpcTaskPara para) {
