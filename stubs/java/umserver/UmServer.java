@@ -90,6 +90,9 @@ public class UmServer {
 		AccountCommands.register(this);
 		CaseCommands.register(this);
 		AttachCommands.register(this);
+		GpsCommands.register(this);
+		TypeCommands.register(this);
+		UpdateCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {

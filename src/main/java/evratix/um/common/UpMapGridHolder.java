@@ -95,13 +95,13 @@ public class UpMapGridHolder implements DialogInterface.OnCancelListener
 				{
 					if(res.datas!=null && res.datas.size()>0)
 					{
-						// Held in memory only; it is written to file in case 3, after all items
-						// have downloaded.
-						Settings.getInstance().gridVersion = res.serverVersion;
 						showMsg(null, 4);// 开始下载
                         // Items download one after another; an exception stops the rest and its
                         // message is posted.
                         for (UpdateItem item : res.datas) {downFile(item);}
+						// Set only once every item is in place, so a failed update keeps the old
+						// version and is tried again; it is written to file in case 3.
+						Settings.getInstance().gridVersion = res.serverVersion;
                         showMsg(null, 3);// 下载更新完毕
 					}
 					else showMsg(Text_New, 0);
@@ -133,6 +133,11 @@ public class UpMapGridHolder implements DialogInterface.OnCancelListener
 			if (pDialog.isShowing()) pDialog.hide();
 			switch (msg.what) 
 			{
+			case 0:
+				upItem.resetProgress();
+				if (canShowDialog) MsgBox.makeTextSHORT(mContext, String.valueOf(msg.obj));
+				break;
+
 			case 1:
 				int progress = Integer.parseInt(msg.obj.toString());
 				upItem.setProgress(progress);
@@ -203,9 +208,9 @@ public class UpMapGridHolder implements DialogInterface.OnCancelListener
 		{
 			if (fos != null) fos.close();
 			if (is != null) is.close();
-            // In finally, so it runs whether or not the copy finished.
-            renameTo(item);
 		}
+		// Only a whole download replaces grid.db.
+		renameTo(item);
 	}
 	
 	private void renameTo(UpdateItem item)

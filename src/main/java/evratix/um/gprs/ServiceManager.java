@@ -13,9 +13,15 @@ public class ServiceManager {
 	private static GPRSCollectTimer gprsCollectTimer = new GPRSCollectTimer();
 	private static HandsTimer handsTimer;
 	private static MutualHandTimer mutualHandTimer;
+	private static boolean started = false;
 
-	public static void start(Context context) {
-		// The context passed on the first call is kept. Later calls reuse the same timers.
+	public static synchronized void start(Context context) {
+		// The timers cannot be cancelled, so only the first call schedules them; later calls
+		// (the service started again) do nothing.
+		if (started) {
+			return;
+		}
+		started = true;
 		if (handsTimer == null) {
 			handsTimer = new HandsTimer(context);
 		}
