@@ -105,6 +105,9 @@ public class AccountCommands {
 			}
 		}
 		res.checkCountLeft = CHECKS_PER_DAY - done;
+		// GPS sampling and sending periods (ms) when the user's row sets them
+		if (Tables.toInt(user.get("gpsPeriod")) > 0) res.gpsPeriod = Tables.toInt(user.get("gpsPeriod"));
+		if (Tables.toInt(user.get("sendPeriod")) > 0) res.sendPeriod = Tables.toInt(user.get("sendPeriod"));
 		WorkGird grid = new WorkGird();
 		grid.iD = res.customWorkGridId;
 		grid.code = res.customWorkgridCode;
