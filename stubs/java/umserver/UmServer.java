@@ -91,8 +91,8 @@ public class UmServer {
 		CaseCommands.register(this);
 		AttachCommands.register(this);
 		GpsCommands.register(this);
-		TypeCommands.register(this);
 		UpdateCommands.register(this);
+		ReportCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {
