@@ -92,6 +92,8 @@ public class UmServer {
 		FieldCommands.register(this);
 		TaskCommands.register(this);
 		AttachCommands.register(this);
+		GpsCommands.register(this);
+		UpdateCommands.register(this);
 		ReportCommands.register(this);
 	}
 
