@@ -179,7 +179,7 @@ public class ContrailGraphicsElement extends GraphicsElement implements
 				// Auto-move recentres the map on the tracking point at the current zoom level
 				// before the redraw.
 				if (point != null && mAutoMove) {
-					double zoomLevel = map.getZoomLevel();
+					int zoomLevel = map.getZoomLevel();
 
 					map.zoomMapLevel(zoomLevel, point, false,
 							DefaultBoolean.DEFAULT);
