@@ -90,6 +90,7 @@ public class UmServer {
 		AccountCommands.register(this);
 		CaseCommands.register(this);
 		AttachCommands.register(this);
+		MapCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {

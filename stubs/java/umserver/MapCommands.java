@@ -1,0 +1,45 @@
+package umserver;
+
+import java.util.Map;
+
+import ro.GetEvtPara;
+import ro.GetEvtRes;
+import ro.GetMyTaskEntity;
+
+/**
+ * Part of the business-server stand-in: the map. 102/1 gives the cases whose position lies within
+ * the para's radius (map units) of the point (abs_X, abs_Y). Table: cases.
+ */
+public class MapCommands {
+
+	static void register(final UmServer server) {
+		server.register(1, 102, new UmServer.Command() {
+			@Override
+			public Object run(UmServer.Session session, Object para) {
+				return near(server, session, (GetEvtPara) para);
+			}
+		});
+	}
+
+	static GetEvtRes near(UmServer server, UmServer.Session session, GetEvtPara para) {
+		GetEvtRes res = new GetEvtRes();
+		if (session == null) {
+			return AccountCommands.noSession(res);
+		}
+		for (Map<String, String> row : server.tables.rows("cases")) {
+			double x = Double.parseDouble(row.get("absX")), y = Double.parseDouble(row.get("absY"));
+			if (Math.hypot(x - para.abs_X, y - para.abs_Y) <= para.radius) {
+				GetMyTaskEntity item = new GetMyTaskEntity();
+				item.id = Long.parseLong(row.get("id"));
+				item.title = row.get("title");
+				item.position = row.get("position");
+				item.desc = row.get("description");
+				item.absX = x;
+				item.absY = y;
+				res.Datas.add(item);
+			}
+		}
+		res.RecordCount = res.Datas.size();
+		return res;
+	}
+}
