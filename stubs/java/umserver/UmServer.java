@@ -89,10 +89,12 @@ public class UmServer {
 		});
 		AccountCommands.register(this);
 		CaseCommands.register(this);
+		FieldCommands.register(this);
+		TaskCommands.register(this);
 		AttachCommands.register(this);
 		GpsCommands.register(this);
-		TypeCommands.register(this);
 		UpdateCommands.register(this);
+		ReportCommands.register(this);
 		MapCommands.register(this);
 	}
 

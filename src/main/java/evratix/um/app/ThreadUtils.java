@@ -1,19 +1,27 @@
 package evratix.um.app;
 
 /**
- * 后台线程
+ * 线程工具：在新线程中运行任务，休眠不抛出中断异常。
  */
 public class ThreadUtils {
 
-	public static void start(Runnable runnable) {
-		Thread thread = new Thread(runnable);
-		thread.setDaemon(true);
-		thread.start();
+	public static Thread start(Runnable runnable) {
+		return start(runnable, false);
 	}
 
-	public static void sleep(long ms) {
+	/**
+	 * @param isDaemon 为 true 时线程不阻止进程退出
+	 */
+	public static Thread start(Runnable runnable, boolean isDaemon) {
+		Thread thread = new Thread(runnable);
+		thread.setDaemon(isDaemon);
+		thread.start();
+		return thread;
+	}
+
+	public static void sleep(long millis) {
 		try {
-			Thread.sleep(ms);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
