@@ -767,6 +767,8 @@ J(carto, jboolean, graphicsElementCollectionAdd, jint h, jint hElem) {
 	return JNI_TRUE;
 }
 
+J(carto, jint, graphicsElementCollectionGetCount, jint h) { Obj *c = of(h, T_ELEMS); return c ? c->nkids : 0; }
+
 J(carto, jint, simpleFeatureRendererCreate) { return add(T_RENDERER, 0); }
 
 J(carto, void, simpleFeatureRendererSetSymbol, jint h, jint hSymbol) {

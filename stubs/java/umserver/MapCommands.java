@@ -5,10 +5,13 @@ import java.util.Map;
 import ro.GetEvtPara;
 import ro.GetEvtRes;
 import ro.GetMyTaskEntity;
+import ro.GetObInGridRes;
+import ro.ObInGrid;
 
 /**
  * Part of the business-server stand-in: the map. 102/1 gives the cases whose position lies within
- * the para's radius (map units) of the point (abs_X, abs_Y). Table: cases.
+ * the para's radius (map units) of the point (abs_X, abs_Y); 28/1 the session user's work grid
+ * (the gridCode of the user's row, a workcode of the map's grid.db). Tables: cases, users.
  */
 public class MapCommands {
 
@@ -17,6 +20,21 @@ public class MapCommands {
 			@Override
 			public Object run(UmServer.Session session, Object para) {
 				return near(server, session, (GetEvtPara) para);
+			}
+		});
+		server.register(1, 28, new UmServer.Command() {
+			@Override
+			public Object run(UmServer.Session session, Object para) {
+				GetObInGridRes res = new GetObInGridRes();
+				if (session == null) {
+					return AccountCommands.noSession(res);
+				}
+				ObInGrid grid = new ObInGrid();
+				grid.id = Tables.toInt(session.user.get("gridId"));
+				grid.code = session.user.get("gridCode");
+				grid.nama = session.user.get("communityName");
+				res.Datas.add(grid);
+				return res;
 			}
 		});
 	}

@@ -102,7 +102,7 @@ public class MapEngineTest {
 		set.Add("DATABASE", db.getPath());
 		IFeatureClass grids = ((IFeatureWorkspace) new SQLiteWorkspaceFactory().Open(set)).OpenFeatureClass("workgrid");
 		SpatialFilter filter = new SpatialFilter();
-		filter.setWhereClause(" workcode = 'G001';");
+		filter.setWhereClause(" workcode = '110101001';");
 		IGeoPolygon grid = (IGeoPolygon) grids.Search(filter).NextFeature().getShape();
 		assertTrue(RelationTopoUtility.PointInPolygon(new GeoPoint(490000, 2696000), grid));
 		assertTrue(RelationTopoUtility.PointInPolygon(new GeoPoint(489000, 2696000), grid));
