@@ -1,0 +1,102 @@
+package evratix.um;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import evratix.um.client.mian.ClientLogin;
+import evratix.um.client.mian.ClientMain;
+import evratix.um.common.setting.SettingInfo;
+import evratix.um.common.setting.Settings;
+import evratix.um.net.UmUdpService;
+import solnelia.um.client.work.R;
+import umserver.UmServer;
+
+/**
+ * Runs the app from its launcher against the server stand-in, started once in this JVM on a free
+ * port of 127.0.0.1; the settings point the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static UmServer server;
+
+	@Before
+	public void pointAtServer() throws Exception {
+		if (server == null) {
+			server = UmServer.start(0, new File("stubs/data"), new File("target/umserver"));
+		}
+		SettingInfo setting = Settings.getInstance();
+		setting.udpIp = "127.0.0.1";
+		setting.udpPort = server.port();
+		UmUdpService.initFinal(setting.udpIp, setting.udpPort);
+	}
+
+	/**
+	 * The launcher activity, as Android starts it.
+	 */
+	protected ClientLogin startApp() {
+		return Robolectric.buildActivity(ClientLogin.class).setup().get();
+	}
+
+	/**
+	 * Logs in from the launcher and gives the main screen it opens.
+	 */
+	protected ClientMain login(String name, String password) {
+		ClientLogin login = startApp();
+		((EditText) login.findViewById(R.id.name)).setText(name);
+		((EditText) login.findViewById(R.id.pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return next(login, ClientMain.class);
+	}
+
+	/**
+	 * Waits for the activity to start the next screen of the class, and starts it as Android would.
+	 */
+	protected static <T extends Activity> T next(final Activity from, Class<T> type) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		idle();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (the app's server calls run on threads).
+	 */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call()) {
+				assertTrue("timed out", System.currentTimeMillis() < end);
+				idle();
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+}
