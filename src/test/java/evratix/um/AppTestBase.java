@@ -10,12 +10,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import evratix.um.client.mian.ClientLogin;
 import evratix.um.client.mian.ClientMain;
@@ -73,9 +77,43 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/**
+	 * Opens the main screen's grid item with the label.
+	 */
+	protected static <T extends Activity> T open(Activity main, String label, Class<T> type) {
+		GridView grid = (GridView) main.findViewById(R.id.gridViewMain);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View item = (View) grid.getAdapter().getItem(i);
+			if (((TextView) item.findViewById(R.id.caption)).getText().toString().equals(label)) {
+				grid.performItemClick(item, i, i);
+				return next(main, type);
+			}
+		}
+		throw new AssertionError("no grid item " + label);
+	}
+
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+		idle();
+	}
+
+	/**
+	 * Waits for a dialog that shows the text, and gives it.
+	 */
+	protected static AlertDialog dialog(final String text) {
+		waitFor(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing() && String.valueOf(shadowOf(dialog).getMessage()).contains(text);
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * Presses the positive button of the dialog that shows the text.
+	 */
+	protected static void confirm(String text) {
+		dialog(text).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 

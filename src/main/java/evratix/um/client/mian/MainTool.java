@@ -160,8 +160,9 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
 
         barCheck.setVisibility(View.GONE);
         txtCheck.setTextColor(Color.WHITE);
+        onCreateDataCheck();
 
-        // Must run before the holders below are built, since it assigns upSysItem and upGridItem.
+        // Must run before the holders below are built, since it assigns upSysItem, upGridItem and upDataItem.
         initGridInfo();
 
         NotifyHolder.value.addOnNotifyClientListener(this);
@@ -178,6 +179,8 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
 
         upMapGridHolder = new UpMapGridHolder(wThis, upGridItem);
         upMapGridHolder.start(false);
+
+        upDataHolder = new UpDataHolder(wThis, upDataItem);
 
         MessageContext.getInstance().RaiseBusinessMessageReceived();
     }
@@ -198,6 +201,13 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
         gridItems.add(wThis, "快速上报", GridTag.tagKssb, R.drawable.menu_kssb);
         gridItems.add(wThis, "信息查询", GridTag.tagInfoQueryMain, R.drawable.menu_xxcx);
         gridItems.add(wThis, "历史记录", GridTag.tagHistory, R.drawable.menu_lsjl);
+        gridItems.add(wThis, "消息", GridTag.tagMsg, R.drawable.menu_ywdx);
+        gridItems.add(wThis, "部件更新", GridTag.tagBjgx, R.drawable.menu_bjgx);
+        gridItems.add(wThis, "通讯录", GridTag.tagTxl, R.drawable.menu_txl);
+        gridItems.add(wThis, "查岗任务", GridTag.tagSpotChk, R.drawable.menu_cgrw);
+        gridItems.add(wThis, "定点报到", GridTag.tagLocationReport, R.drawable.menu_ddbd);
+        gridItems.add(wThis, "专项排查", GridTag.tagZxpc, R.drawable.menu_zxpc);
+        upDataItem = gridItems.add(wThis, "数据同步", GridTag.tagSjtb, R.drawable.menu_sjtb);
 
         // Binds the adapter only after every item is added.
         gridItems.setAdapter(gridViewMain, mOnItemClickListener);
@@ -514,10 +524,10 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
     }
 
     /**
-     * Left empty: a completed check-in or check-out triggers no update here.
+     * A completed check-in or check-out shows the new state.
      */
     @Override
     public void checkCompleted() {
-
+        onCreateDataCheck();
     }
 }
