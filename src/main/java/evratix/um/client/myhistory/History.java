@@ -20,7 +20,6 @@ import solnelia.um.client.work.R;
 import evratix.android.core.MsgBox;
 import evratix.android.framework.utils.DialogUtils;
 import evratix.um.app.ActivityBaseDate;
-import evratix.um.cache.CaseBanliCacheManager;
 import evratix.um.cache.EventCacheManager;
 import evratix.um.cache.TaskCacheManager;
 import evratix.um.client.ClientUtils;
@@ -295,7 +294,7 @@ public class History extends ActivityBaseDate implements UploadStatusListener {
 					items = EventCacheManager.getEvent(typeItem.uploadStatus, para.beginTime, para.endTime);
 					break;
 				case 3:
-					items = CaseBanliCacheManager.getEvent(para.beginTime, para.endTime);
+					items = TaskCacheManager.getEvent(para.beginTime, para.endTime);
 					break;
 				default:
 					break;
