@@ -135,6 +135,9 @@ public class TaskCommands {
 
 	static GetMyTaskDetailRes getTaskDetail(UmServer server, UmServer.Session session, GetMyTaskDetailPara para) {
 		GetMyTaskDetailRes res = new GetMyTaskDetailRes();
+		res.wfActInstInDate = DateTime.MIN_VALUE;
+		res.createDate = DateTime.MIN_VALUE;
+		res.c_isback_case = Boolean.FALSE;
 		if (session == null) {
 			return AccountCommands.noSession(res);
 		}
@@ -162,7 +165,6 @@ public class TaskCommands {
 		res.c_limit_date = row.get("limitDate");
 		res.c_map_name = row.get("mapName");
 		res.isUntread = "1".equals(row.get("canReturn"));
-		res.c_isback_case = Boolean.FALSE;
 		String[] in = row.get("inDate").split("[- :]");
 		res.wfActInstInDate = new DateTime(Integer.parseInt(in[0]), Integer.parseInt(in[1]), Integer.parseInt(in[2]),
 				Integer.parseInt(in[3]), Integer.parseInt(in[4]), 0);
