@@ -207,6 +207,7 @@ public class FieldJobsTest extends AppTestBase {
 		assertEquals("人民路积水", text(row(list, 0), R.id.txtDesc));
 		assertEquals(1, list.getAdapter().getCount());
 		shadowOf(list).performItemClick(0);
+		assertEquals(1, DBMsgHelper.getCountNew());
 		((SpinnerEx) messages.findViewById(R.id.message_list_sp_type)).setSelectedItem("全部");
 		click(messages, R.id.btnAll);
 		click(messages, R.id.btnDel);
@@ -323,6 +324,7 @@ public class FieldJobsTest extends AppTestBase {
 		task.wfActInstId = actInstId;
 		task.taskType = taskType;
 		task.title = "HS" + id;
+		task.wfActName = "核查";
 		task.wfActInstInDate = evratix.framework.system.DateTime.getNow();
 		Field rows = TaskList.class.getDeclaredField("tempTasks");
 		rows.setAccessible(true);
@@ -358,6 +360,8 @@ public class FieldJobsTest extends AppTestBase {
 		confirm("您确定回退此任务？");
 		uploaded("回退成功");
 		assertEquals("回退", server.tables.find("tasks", "id", 3).get("activity"));
+		taskList(3, 5003, 1).onItemClick(null, null, 0, 0);
+		confirm("任务不存在或已办理");
 
 		History history = open(main, "历史记录", History.class);
 		((SpinnerEx) history.findViewById(R.id.sp_type)).setSelectedItem("回复成功");
@@ -366,5 +370,16 @@ public class FieldJobsTest extends AppTestBase {
 		task = next(history, Task.class);
 		assertEquals("人民路18号", text(task, R.id.txtAddr));
 		assertEquals(View.GONE, task.findViewById(R.id.tabDeal).getVisibility());
+	}
+
+	@Test
+	public void aStepThatCannotBeReturned() throws Exception {
+		login("zhangsan", "123");
+		TaskList list = taskList(2, 5002, 1);
+		list.onItemClick(null, null, 0, 0);
+		Task task = next(list, Task.class);
+		click(task, R.id.tabDeal);
+		assertEquals(View.GONE, task.findViewById(R.id.rbHuitui).getVisibility());
+		assertEquals("*此环节不可回退：核查", text(task, R.id.txtUntread));
 	}
 }
