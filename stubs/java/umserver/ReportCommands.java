@@ -39,7 +39,7 @@ import evratix.framework.system.DateTime;
  * leaf grids with their bounds), the address near a position (25/1, table places), enforcement
  * standards (34/1 search, 36/1 insert or update, table bz_types), reporting an event (4/1: it
  * becomes a row of the cases table, unreceived for the reporter or done for a 简易案件), the event
- * search (104/1, and 102/1 for cases near a point) and an event's detail (106/1).
+ * search (104/1) and an event's detail (106/1).
  */
 public class ReportCommands {
 
@@ -132,14 +132,12 @@ public class ReportCommands {
 				return report(server, session, (ReportEventPara) para);
 			}
 		});
-		UmServer.Command search = new UmServer.Command() {
+		server.register(1, 104, new UmServer.Command() {
 			@Override
 			public Object run(UmServer.Session session, Object para) {
 				return search(server, session, (GetEvtPara) para);
 			}
-		};
-		server.register(1, 104, search);
-		server.register(1, 102, search);
+		});
 		server.register(1, 106, new UmServer.Command() {
 			@Override
 			public Object run(UmServer.Session session, Object para) {
