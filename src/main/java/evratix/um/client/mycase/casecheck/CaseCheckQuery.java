@@ -177,9 +177,9 @@ public class CaseCheckQuery extends FrameLayout {
 	
 	/**给界面控件赋值*/
 	private void initViewText() {
-		// partCode must not be null. A non-empty part code shows the component group; otherwise
-		// coordinates are shown.
-		if (myPara.partCode.length() > 0) {
+		// A non-empty part code shows the component group; otherwise (a plain position, whose
+		// partCode is null) coordinates are shown.
+		if (myPara.partCode != null && myPara.partCode.length() > 0) {
 			GruopCoordinates.setVisibility(View.GONE);
 			GruopComponent.setVisibility(View.VISIBLE);
 			txtComponent.setText(myPara.partCode);
