@@ -177,6 +177,20 @@ public class CaseReportTest extends AppTestBase {
 	}
 
 	@Test
+	public void editTheStandardsOfTheSmallClass() throws Exception {
+		CaseReport report = open(main, "问题上报", CaseReport.class);
+		click(report, R.id.btnBZ);
+		BZActivity standards = next(report, BZActivity.class);
+		waitFor(() -> text(standards, R.id.txt_pwd1).length() > 0);
+		assertEquals("公共区域有暴露垃圾、面积超过1平方米的", text(standards, R.id.txt_pwd1));
+		((EditText) standards.findViewById(R.id.txt_pwd2)).setText("垃圾清运完毕");
+		click(standards, R.id.btn_pwd);
+		confirm("修改成功");
+		assertTrue(standards.isFinishing());
+		assertEquals("垃圾清运完毕", server.tables.find("bz_types", "name", "暴露垃圾").get("jiean"));
+	}
+
+	@Test
 	public void saveWithoutSendingAndReopen() throws Exception {
 		CaseReport report = fillReport("人行道上摆摊");
 		click(report, R.id.btnSave);
