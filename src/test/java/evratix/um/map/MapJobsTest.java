@@ -155,7 +155,7 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void casesNearAPickShowAsMarkers() {
+	public void casesNearAPickShowAsMarkers() throws Exception {
 		MapActivity activity = open(new MapValue());
 		((android.widget.CheckBox) activity.findViewById(R.id.cbSearch)).setChecked(true);
 		MapPop pop = popup(activity);
@@ -164,6 +164,7 @@ public class MapJobsTest {
 		press(activity, 490350, 2696050);
 		for (int i = 0; i < 100 && markers(activity, "MapCaseLayer") == 0; i++) {
 			SystemClock.sleep(100);
+			Thread.sleep(20); // the 102/1 call runs on a thread in real time
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, markers(activity, "MapCaseLayer"));
