@@ -1,199 +1,185 @@
 package evratix.um.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
-import ro.GetObInGridPara;
-import ro.LoginPara;
-import solnelia.um.client.work.R;
-import umserver.UmServer;
-
-import evratix.android.framework.map.MapHandleType;
+import attach.view.SpinnerEx;
 import evratix.android.framework.map.MapValue;
-import evratix.android.framework.map.OnCompletedListener;
+import evratix.android.gps.GPSPointInfo;
 import evratix.metagis.carto.IMap;
 import evratix.metagis.drawing.Rectangle;
 import evratix.metagis.ui.WebMapView;
-import evratix.um.common.setting.Environments;
-import evratix.um.net.ServiceHandle;
-import evratix.um.net.UmUdpService;
+import evratix.um.AppTestBase;
+import evratix.um.client.mycase.CaseReport;
+import evratix.um.common.GpsTransfer;
+import solnelia.um.client.work.R;
 
 /**
- * The map jobs, on MapActivity as the app opens it (MapManager.show, the way 地图浏览 and the report
- * forms do) after a login against the server stand-in.
+ * The map jobs from the launcher: 地图浏览 on the main screen, and the 定位 button of 问题上报.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapJobsTest extends AppTestBase {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private UmServer server;
-	private MapValue result;
-
-	@Before
-	public void login() throws Exception {
-		server = UmServer.start(0, new File("stubs/data"), tmp.newFolder());
-		UmUdpService.initFinal("127.0.0.1", server.port());
-		LoginPara para = new LoginPara();
-		para.loginName = "zhangsan";
-		para.loginPassword = "123";
-		assertTrue(ServiceHandle.login(para).isSuccess);
-		PartSettings.streetNameChanged();
+	private MapActivity browse() {
+		return open(login("zhangsan", "123"), "地图浏览", MapActivity.class);
 	}
 
-	@After
-	public void stop() {
-		server.stop();
+	private static IMap map(Activity activity) {
+		return ((WebMapView) ((ViewGroup) activity.findViewById(R.id.mapBody)).getChildAt(0)).getMap();
 	}
 
-	private MapActivity open(MapValue value) {
-		android.app.Activity form = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-		MapManager.value.show(form, value, new OnCompletedListener() {
-			@Override
-			public void onCompleted(MapValue xyz) {
-				result = xyz;
-			}
-		}, false);
-		Intent intent = shadowOf(form).getNextStartedActivity();
-		MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private static WebMapView view(MapActivity activity) {
-		return (WebMapView) ((LinearLayout) activity.findViewById(R.id.mapBody)).getChildAt(0);
-	}
-
-	/** Long-press on the map point (x, y). */
+	/** Long-press on the map point (x, y) of the map as it opens (centred on its full extent). */
 	private static void press(MapActivity activity, double x, double y) {
-		IMap map = view(activity).getMap();
-		Rectangle bounds = map.getCurrentViewBounds();
-		double res = 10240.0 / 512 / map.getZoomValue();
-		float dx = (float) (bounds.width / 2 + (x - 490120) / res), dy = (float) (bounds.height / 2 - (y - 2696120) / res);
-		long t = SystemClock.uptimeMillis();
-		view(activity).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dx, dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		view(activity).dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, dx, dy, 0));
+		Rectangle bounds = map(activity).getCurrentViewBounds();
+		double res = 10240.0 / 512 / map(activity).getZoomValue();
+		pressAt(activity, (float) (bounds.width / 2 + (x - 490120) / res), (float) (bounds.height / 2 - (y - 2696120) / res));
 	}
 
-	private static int markers(MapActivity activity, String layer) {
-		return view(activity).getMap().getContainerGraphicsLayer().get(layer).getGraphicsElements().size();
+	private static void pressAt(MapActivity activity, float x, float y) {
+		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
+		long t = SystemClock.uptimeMillis();
+		body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private static int markers(Activity activity, String layer) {
+		return map(activity).getContainerGraphicsLayer().get(layer).getGraphicsElements().size();
+	}
+
+	/** Opens 问题上报 and its map (定位), after choosing the type's first, or the part's, classes. */
+	private MapActivity reportMap(CaseReport report, int type) {
+		((SpinnerEx) report.findViewById(R.id.spType)).setSelection(type);
+		click(report, R.id.btnMap);
+		return next(report, MapActivity.class);
+	}
+
+	/** Back from the map to the report form, which asks the server for the address (32/1). */
+	private static String back(MapActivity activity, CaseReport report) {
+		activity.onBackPressed();
+		TextView address = (TextView) report.findViewById(R.id.txtAddr);
+		waitFor(() -> address.length() > 0);
+		return address.getText().toString();
+	}
+
+	/** The position the report form got back from its map. */
+	private static MapValue picked(CaseReport report) throws Exception {
+		java.lang.reflect.Field field = report.caseInfo.getClass().getDeclaredField("selectResult");
+		field.setAccessible(true);
+		return (MapValue) field.get(report.caseInfo);
 	}
 
 	@Test
-	public void openTheMapAndSeeIt() throws Exception {
-		MapActivity activity = open(new MapValue());
-		WebMapView view = view(activity);
-		Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 50 && frame.getPixel(5, view.getHeight() / 3) == 0; i++) {
-			SystemClock.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			view.draw(new Canvas(frame));
-		}
-		assertEquals(0xFFE6EFD8, frame.getPixel(5, view.getHeight() / 3));
+	public void seeTheMap() {
+		MapActivity activity = browse();
+		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
+		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+		waitFor(() -> {
+			body.getChildAt(0).draw(new Canvas(frame));
+			return frame.getPixel(5, body.getHeight() / 3) != 0;
+		});
+		assertEquals(0xFFE6EFD8, frame.getPixel(5, body.getHeight() / 3));
 	}
 
 	@Test
 	public void zoomInAndOut() {
-		MapActivity activity = open(new MapValue());
-		IMap map = view(activity).getMap();
+		MapActivity activity = browse();
+		IMap map = map(activity);
 		double start = map.getZoomValue();
-		activity.findViewById(R.id.btnZoomInMap).performClick();
+		click(activity, R.id.btnZoomInMap);
 		assertEquals(start * 2, map.getZoomValue(), 0);
-		activity.findViewById(R.id.btnZoomOutMap).performClick();
-		activity.findViewById(R.id.btnZoomOutMap).performClick();
+		click(activity, R.id.btnZoomOutMap);
+		click(activity, R.id.btnZoomOutMap);
 		assertEquals(start, map.getZoomValue(), 0);
+		assertEquals("当前已是最小级别", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void pickAPositionForTheReport() {
-		MapValue value = new MapValue();
-		value.mapHandleType = MapHandleType.position;
-		MapActivity activity = open(value);
-		press(activity, 490500, 2696300);
+		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
+		MapActivity activity = reportMap(report, 0);
+		press(activity, 490250, 2696150);
 		assertEquals(1, markers(activity, "SelectPositionLayer"));
-		activity.onBackPressed();
-		assertEquals(490500, result.absX, 20);
-		assertEquals(2696300, result.absY, 20);
+		assertEquals("东城区和平街道花园社区人民路12号附近", back(activity, report));
 	}
 
 	@Test
-	public void pickAPart() {
-		MapValue value = new MapValue();
-		value.mapHandleType = MapHandleType.part;
-		value.partName = "井盖";
-		MapActivity activity = open(value);
-		press(activity, 490400, 2695800);
-		activity.onBackPressed();
-		assertEquals("0101-0002", result.partCode);
-		assertEquals("3b0e6c1a-1f2d-4e3b-8c4d-5e6f7a8b9c02", result.partId.toString());
+	public void pickAPart() throws Exception {
+		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
+		MapActivity activity = reportMap(report, 1);
+		press(activity, 490405, 2695795);
+		back(activity, report);
+		MapValue part = picked(report);
+		assertEquals("0101-0002", part.partCode);
+		assertEquals("3b0e6c1a-1f2d-4e3b-8c4d-5e6f7a8b9c02", part.partId.toString());
+		assertEquals(490400, part.absX, 0);
+	}
+
+	@Test
+	public void gpsButtonCentresOnTheFix() throws Exception {
+		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
+		MapActivity activity = reportMap(report, 0);
+		click(activity, R.id.btnMapGpsPosition);
+		assertEquals("当前没有获取到gps数据", ShadowToast.getTextOfLatestToast());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(109.4075);
+		fix.setLatitude(24.3702);
+		Bundle extras = new Bundle();
+		extras.putInt("satellites", 6);
+		fix.setExtras(extras);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		click(activity, R.id.btnMapGpsPosition);
+		Rectangle bounds = map(activity).getCurrentViewBounds();
+		pressAt(activity, bounds.width / 2f, bounds.height / 2f);
+		back(activity, report);
+		GPSPointInfo point = GpsTransfer.getCurrently();
+		assertEquals(point.absX, picked(report).absX, 1);
+		assertEquals(point.absY, picked(report).absY, 1);
 	}
 
 	@Test
 	public void casesNearAPickShowAsMarkers() {
-		MapActivity activity = open(new MapValue());
-		((android.widget.CheckBox) activity.findViewById(R.id.cbSearch)).setChecked(true);
-		MapPop pop = popup(activity);
-		pop.getContentView().findViewById(R.id.mappopupwindow_radioeverywhere).performClick();
-		pop.getContentView().findViewById(R.id.mappopupwindow_buttonCheck).performClick();
+		MapActivity activity = browse();
+		((CheckBox) activity.findViewById(R.id.cbSearch)).setChecked(true);
+		ViewGroup pop = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		pop.findViewById(R.id.mappopupwindow_radioeverywhere).performClick();
+		pop.findViewById(R.id.mappopupwindow_buttonCheck).performClick();
 		press(activity, 490350, 2696050);
-		for (int i = 0; i < 100 && markers(activity, "MapCaseLayer") == 0; i++) {
-			SystemClock.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(2, markers(activity, "MapCaseLayer"));
+		long near = server.tables.rows("cases").stream().filter(c -> Math.hypot(Double.parseDouble(c.get("absX")) - 490350,
+				Double.parseDouble(c.get("absY")) - 2696050) <= 500).count();
+		assertTrue(near >= 2);
+		waitFor(() -> markers(activity, "MapCaseLayer") == near);
 	}
 
 	@Test
 	public void aPickOutsideTheWorkGridIsRefused() {
-		// what ClientLogin.getGridInfo does with the login's user
-		GetObInGridPara para = new GetObInGridPara();
-		para.userId = ServiceHandle.userId;
-		para.passportId = ServiceHandle.passportId;
-		Environments.obGrid = ServiceHandle.GetObInGrid(para).Datas;
-		GridHepler.reset();
-		MapValue value = new MapValue();
-		value.mapHandleType = MapHandleType.position;
-		MapActivity activity = open(value);
-		press(activity, 488000, 2696000);
-		assertNotNull(ShadowDialog.getLatestDialog());
+		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
+		MapActivity activity = reportMap(report, 0);
+		press(activity, 488900, 2696000);
+		dialog("超出工作网格");
 		assertEquals(0, markers(activity, "SelectPositionLayer"));
 		activity.onBackPressed();
-		assertNull(result);
-	}
-
-	private static MapPop popup(MapActivity activity) {
-		try {
-			java.lang.reflect.Field f = MapActivity.class.getDeclaredField("popupWindow");
-			f.setAccessible(true);
-			return (MapPop) f.get(activity);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		assertEquals("", ((TextView) report.findViewById(R.id.txtAddr)).getText().toString());
 	}
 }

@@ -220,6 +220,8 @@ public class ClientLogin extends ActivityBase {
 						Bundle msgBundle = new Bundle();
 						try {
 							loginRes = ServiceHandle.login(loginPara);
+							if (loginRes != null && loginRes.isSuccess)
+								getGridInfo(loginRes);
 							msg.what = 0;
 						} catch (Exception ex) {
 							msg.what = -1;
