@@ -36,7 +36,8 @@ import evratix.um.common.GpsTransfer;
 import solnelia.um.client.work.R;
 
 /**
- * The map jobs from the launcher: 地图浏览 on the main screen, and the 定位 button of 问题上报.
+ * The map jobs from the launcher: 地图浏览 on the main screen, and the 定位 button of 问题上报 (a
+ * position picked there and its address in the form: CaseReportTest).
  */
 public class MapJobsTest extends AppTestBase {
 
@@ -115,15 +116,6 @@ public class MapJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pickAPositionForTheReport() {
-		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
-		MapActivity activity = reportMap(report, 0);
-		press(activity, 490250, 2696150);
-		assertEquals(1, markers(activity, "SelectPositionLayer"));
-		assertEquals("东城区和平街道花园社区人民路12号附近", back(activity, report));
-	}
-
-	@Test
 	public void pickAPart() throws Exception {
 		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
 		MapActivity activity = reportMap(report, 1);
@@ -152,7 +144,7 @@ public class MapJobsTest extends AppTestBase {
 		click(activity, R.id.btnMapGpsPosition);
 		Rectangle bounds = map(activity).getCurrentViewBounds();
 		pressAt(activity, bounds.width / 2f, bounds.height / 2f);
-		back(activity, report);
+		assertEquals("东城区和平街道花园社区人民路附近", back(activity, report));
 		GPSPointInfo point = GpsTransfer.getCurrently();
 		assertEquals(point.absX, picked(report).absX, 1);
 		assertEquals(point.absY, picked(report).absY, 1);
