@@ -80,7 +80,8 @@ public class ImageCarmera extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Always runs in continuous mode. Whether a photo was taken is judged only by the temp
-		// file existing, not by resultCode.
+		// file holding data, not by resultCode: the platform creates the file empty before the
+		// camera starts.
 		onActivityResult(true);
 	}
 
@@ -89,7 +90,7 @@ public class ImageCarmera extends Activity {
 	}
 
 	private void onActivityResult(boolean isContinuous) {
-		boolean isPhoto = fileTemp != null && fileTemp.exists();
+		boolean isPhoto = fileTemp != null && fileTemp.length() > 0;
 
 		if (isPhoto) {
 
