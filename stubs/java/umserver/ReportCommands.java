@@ -291,12 +291,20 @@ public class ReportCommands {
 			row.put("typeId", String.valueOf(para.typeId));
 			row.put("bigClassId", String.valueOf(para.bigClassId));
 			row.put("smallClassId", String.valueOf(para.smallClassId));
-			row.put("source", para.probSource == 1 ? "3" : "4");
+			row.put("sourceId", para.probSource == 1 ? "3" : "4");
+			row.put("source", SOURCES[Tables.toInt(row.get("sourceId"))]);
 			row.put("reporterId", String.valueOf(session.userId));
 			row.put("gridCode", grid != null ? grid.get("code") : para.gridCode);
 			row.put("attachs", attachs.toString());
 			row.put("reportId", para.id.toString());
 			row.put("partId", para.partID.toString());
+			// the case enters the workflow at its handling step (处置), held by the reporter's unit
+			row.put("activityInstanceId", String.valueOf(CaseCommands.nextInstance(server)));
+			row.put("workflowInstanceId", row.get("activityInstanceId"));
+			row.put("activityId", "a0000000-0000-0000-0000-000000000002");
+			row.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L)));
+			row.put("classNames", para.bigClassName + "/" + para.smallClassName);
+			row.put("receiveDate", "");
 			server.tables.insert("cases", row);
 			row.put("evtCode", "AJ" + row.get("reportDate").substring(0, 4)
 					+ String.format("%04d", Long.parseLong(row.get("id"))));
@@ -324,7 +332,7 @@ public class ReportCommands {
 					|| (para.ClassType > 0 && para.ClassType != Tables.toInt(row.get("typeId")))
 					|| (para.BigClassId > 0 && para.BigClassId != Tables.toInt(row.get("bigClassId")))
 					|| (para.SmallClassId > 0 && para.SmallClassId != Tables.toInt(row.get("smallClassId")))
-					|| (para.SearchType > 0 && para.SearchType != Tables.toInt(row.get("source")))
+					|| (para.SearchType > 0 && para.SearchType != Tables.toInt(row.get("sourceId")))
 					|| (para.SearchCase == 1 && !reporterId(row).equals(String.valueOf(session.userId)))
 					|| (!empty(para.WorkGridCode) && !para.WorkGridCode.equals(row.get("gridCode")))
 					|| (!empty(para.WorkNo) && (reporter == null || !para.WorkNo.equals(reporter.get("loginName"))))
@@ -398,7 +406,7 @@ public class ReportCommands {
 		Map<String, String> reporter = server.tables.find("users", "id", reporterId(row));
 		res.Reporter = reporter == null ? "" : reporter.get("name");
 		res.CreateDate = DateTime.fromJavaDate(new Date(millis(row.get("reportDate"))));
-		res.SourceName = SOURCES[Tables.toInt(row.get("source"))];
+		res.SourceName = SOURCES[Tables.toInt(row.get("sourceId"))];
 		Map<String, String> grid = server.tables.find("map_tree", "code", row.get("gridCode"));
 		if (grid != null) {
 			res.MapDistrictName = mapNames(server, grid)[0];

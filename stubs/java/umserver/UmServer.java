@@ -89,6 +89,8 @@ public class UmServer {
 		});
 		AccountCommands.register(this);
 		CaseCommands.register(this);
+		FieldCommands.register(this);
+		TaskCommands.register(this);
 		AttachCommands.register(this);
 		GpsCommands.register(this);
 		UpdateCommands.register(this);
