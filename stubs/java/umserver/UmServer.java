@@ -95,6 +95,7 @@ public class UmServer {
 		GpsCommands.register(this);
 		UpdateCommands.register(this);
 		ReportCommands.register(this);
+		MapCommands.register(this);
 	}
 
 	public static UmServer start(int port, File dataDir, File workDir) throws Exception {
