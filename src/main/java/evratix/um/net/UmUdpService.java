@@ -19,10 +19,10 @@ import evratix.um.common.setting.Settings;
 
 /**
  * The UDP link to the business server. A message is split into datagrams of
- * Int32 type | Guid id | Int32 fragment index | Int32 fragment count | body part; the reply
- * carries the same type and id. Without a whole reply in time the message is sent again, and
- * after the last try its monitor ends in state 3. Packets of type PUSH from the server are
- * messages for this user and go to BusinessHandle.listMessage.
+ * Int32 type | Guid id | Int32 fragment index | Int32 fragment count | Int32 length | body part;
+ * the reply carries the same type and id. Without a whole reply in time the message is sent
+ * again, and after the last try its monitor ends in state 3. Packets of type PUSH from the server
+ * are messages for this user and go to BusinessHandle.listMessage.
  */
 public class UmUdpService {
 
@@ -38,7 +38,7 @@ public class UmUdpService {
 	public static final int UPLOAD = 6;
 	public static final int STATE_FAILED = 3;
 	public static final int FRAGMENT_SIZE = 1400;
-	public static final int HEADER_SIZE = 28;
+	public static final int HEADER_SIZE = 32;
 
 	private static final int TRIES = 3;
 	private static final long TRY_TIMEOUT = 1500;
