@@ -41,6 +41,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +119,7 @@ public class LocationReportTest extends AppTestBase {
 		Intent intent = shadowOf(form).getNextStartedActivity();
 		ActivityController<ImageCarmera> camera = Robolectric.buildActivity(ImageCarmera.class, intent).setup();
 		for (int i = 0; !camera.get().isFinishing(); i++) {
+			assertTrue("the camera loop goes on", i <= sizes.length / 2);
 			IntentForResult shot = shadowOf(camera.get()).getNextStartedActivityForResult();
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
 			Thread.sleep(1000);
@@ -217,6 +219,7 @@ public class LocationReportTest extends AppTestBase {
 		fix(form, 109.429383, 24.355695);
 		takePhotos(form, 1600, 1200, 1200, 1600);
 		assertEquals(2, tiles(form).getChildCount());
+		waitFor(() -> ((ImageView) tiles(form).getChildAt(1).findViewById(R.id.imgView)).getDrawable() != null);
 		assertEquals("报 到(内容 )", label(form, R.id.btnReport));
 		report(form, "人民路巡查到位");
 		waitFor(() -> form.isFinishing());
@@ -288,6 +291,8 @@ public class LocationReportTest extends AppTestBase {
 		assertEquals(2, tiles(form).getChildCount());
 		assertEquals("VID_1.mp4", label(tiles(form).getChildAt(0), R.id.txtMark));
 		assertTrue(new File(PathManager.getVideoPath(), "VID_1.mp4").exists());
+		tiles(form).getChildAt(0).performClick();
+		assertEquals("video/*", shadowOf(form).getNextStartedActivity().getType());
 		String audioName = label(tiles(form).getChildAt(1), R.id.txtMark);
 		assertTrue(audioName, audioName.matches("\\d{8}_\\d{6}\\.amr"));
 		assertTrue(new File(PathManager.getAudioPath(), audioName).exists());
