@@ -65,8 +65,9 @@ public class MainJobsTest extends AppTestBase {
 
 	@Test
 	public void clearTheCache() throws Exception {
-		File photo = new File(PathManager.getPhotosPath(), "a.jpg");
-		assertTrue(photo.createNewFile());
+		File photo = new File(PathManager.getPhotosPath(), "clean.jpg");
+		photo.createNewFile();
+		assertTrue(photo.exists());
 		ClientLogin login = startApp();
 		click(login, R.id.btnClearCache);
 		confirm("确认要删除所有");
