@@ -5,41 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
-import evratix.android.framework.map.MapValue;
+import ro.CaseSearchInfo;
+import solnelia.um.client.work.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+import evratix.android.gps.coords.PointDElement;
+import evratix.android.gps.coords.SolneLiaTransRegions2;
+import evratix.um.AppTestBase;
+import evratix.um.client.mian.ClientMain;
+import evratix.um.client.mymanage.Manages;
+import evratix.um.client.mymanage.fordo.ForDoList;
+import evratix.um.client.mymanage.fordo.ManageMain;
 
-	private ActivityTencentMap openCase() {
-		MapValue selectResult = new MapValue();
-		selectResult.absX = 113.95;
-		selectResult.absY = 22.54;
-		Intent intent = new Intent().putExtra("SelectResult", selectResult);
-		ActivityTencentMap map = Robolectric.buildActivity(ActivityTencentMap.class, intent).setup().get();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.53);
-		fix.setLongitude(113.94);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager manager = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
-		return map;
-	}
+/**
+ * 导航 from a received case: the street map shows the case and the own position, and its info
+ * window sends the route to the browser.
+ */
+public class NavigationTest extends AppTestBase {
 
 	private static void tap(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();
@@ -48,30 +41,44 @@ public class NavigationTest {
 		SystemClock.sleep(1000);
 	}
 
-	@Test
-	public void caseAndOwnPositionAreOnTheMap() {
-		ActivityTencentMap map = openCase();
-		assertEquals(22.54, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLatitude(), 1e-9);
-		assertEquals(113.95, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLongitude(), 1e-9);
-		assertEquals(22.53, map.mRouteSearchHolder.naviMarkBegin.getPosition().getLatitude(), 1e-9);
-		assertEquals(113.94, map.mRouteSearchHolder.naviMarkBegin.getPosition().getLongitude(), 1e-9);
+	private static void clickRow(ListView list, int row) {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
 	@Test
-	public void infoWindowTapSendsTheRouteToTheBrowser() {
-		ActivityTencentMap map = openCase();
-		View view = map.findViewById(solnelia.um.client.work.R.id.map);
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		tap(view, x, y - 16);
-		tap(view, x, y - 60);
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void receivedCaseNavigatesFromTheOwnPosition() {
+		ClientMain main = login("zhangsan", "123");
+		ManageMain lists = open(main, "代办列表", ManageMain.class);
+		clickRow((ListView) lists.findViewById(R.id.messagemain_list), 2);
+		ForDoList toDo = next(lists, ForDoList.class);
+		ListView rows = (ListView) toDo.findViewById(R.id.tasklist);
+		clickRow(rows, 0);
+		CaseSearchInfo info = (CaseSearchInfo) rows.getAdapter().getItem(0);
+		Manages manages = next(toDo, Manages.class);
+		ViewPager pager = (ViewPager) manages.findViewById(R.id.taskBody);
+		((Manages.MyPagerAdapter) pager.getAdapter()).mListViews.get(pager.getCurrentItem()).findViewById(R.id.btnMap).performClick();
+		ActivityTencentMap map = next(manages, ActivityTencentMap.class);
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(24.367);
+		fix.setLongitude(109.407);
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		idle();
+		PointDElement caseAt = new SolneLiaTransRegions2().XYToLonLan(new PointDElement(info.absX, info.absY));
+		assertEquals(caseAt.y, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLatitude(), 1e-9);
+		assertEquals(caseAt.x, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLongitude(), 1e-9);
+		assertEquals(24.367, map.mRouteSearchHolder.naviMarkBegin.getPosition().getLatitude(), 1e-9);
+
+		View view = map.findViewById(R.id.map);
+		tap(view, view.getWidth() / 2f, view.getHeight() / 2f - 16);
+		tap(view, view.getWidth() / 2f, view.getHeight() / 2f - 60);
+		confirm("是否进入导航");
 		Intent browser = shadowOf(map).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		String url = browser.getData().toString();
-		assertTrue(url, url.startsWith("http://127.0.0.1:8080/direction?"));
-		assertEquals("latlng:22.53,113.94|name:当前位置", browser.getData().getQueryParameter("origin"));
-		assertEquals("latlng:22.54,113.95|name:案件位置", browser.getData().getQueryParameter("destination"));
+		Uri url = browser.getData();
+		assertTrue(url.toString(), url.toString().startsWith("http://127.0.0.1:8080/direction?"));
+		assertEquals("latlng:24.367,109.407|name:当前位置", url.getQueryParameter("origin"));
+		assertEquals("latlng:" + caseAt.y + "," + caseAt.x + "|name:案件位置", url.getQueryParameter("destination"));
 	}
 }
