@@ -1,35 +1,12 @@
 package ro;
 
-import java.io.Serializable;
-import java.util.Vector;
-
-import evratix.framework.runtime.serialization.IBinarySerializable;
-import evratix.framework.runtime.serialization.IObjectBinaryReader;
-import evratix.framework.runtime.serialization.IObjectBinaryWriter;
 import evratix.framework.runtime.serialization.RemoteClassAlias;
 
 /**
- * Holds FlowInfo objects, serialized as an Int32 count and each item as a nested object.
+ * Holds FlowInfo objects.
  */
 @RemoteClassAlias("RO.FlowInfoCollection")
-public class FlowInfoCollection extends Vector<FlowInfo> implements Serializable,
-                IBinarySerializable {
+public class FlowInfoCollection extends ObjectCollection<FlowInfo> {
 
         private static final long serialVersionUID = 1L;
-
-        @Override
-        public void readObjectData(IObjectBinaryReader reader) {
-                int length = reader.readInt32();
-                for (int i = 0; i < length; i++) {
-                        this.add((FlowInfo) reader.readObject());
-                }
-        }
-
-        @Override
-        public void writeObjectData(IObjectBinaryWriter writer) {
-                writer.writeInt32(this.size());
-                for (int i = 0; i < this.size(); i++) {
-                        writer.writeObject(this.get(i));
-                }
-        }
 }

@@ -1,35 +1,12 @@
 package ro;
 
-import java.io.Serializable;
-import java.util.Vector;
-
-import evratix.framework.runtime.serialization.IBinarySerializable;
-import evratix.framework.runtime.serialization.IObjectBinaryReader;
-import evratix.framework.runtime.serialization.IObjectBinaryWriter;
 import evratix.framework.runtime.serialization.RemoteClassAlias;
 
 /**
- * Holds GPSPoint2 objects, serialized as an Int32 count and each item as a nested object.
+ * Holds GPSPoint2 objects.
  */
 @RemoteClassAlias("RO.GPSPointCollection2")
-public class GPSPointCollection2 extends Vector<GPSPoint2> implements Serializable,
-                IBinarySerializable {
+public class GPSPointCollection2 extends ObjectCollection<GPSPoint2> {
 
         private static final long serialVersionUID = 1L;
-
-        @Override
-        public void readObjectData(IObjectBinaryReader reader) {
-                int length = reader.readInt32();
-                for (int i = 0; i < length; i++) {
-                        this.add((GPSPoint2) reader.readObject());
-                }
-        }
-
-        @Override
-        public void writeObjectData(IObjectBinaryWriter writer) {
-                writer.writeInt32(this.size());
-                for (int i = 0; i < this.size(); i++) {
-                        writer.writeObject(this.get(i));
-                }
-        }
 }

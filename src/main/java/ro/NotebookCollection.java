@@ -1,35 +1,12 @@
 package ro;
 
-import java.io.Serializable;
-import java.util.Vector;
-
-import evratix.framework.runtime.serialization.IBinarySerializable;
-import evratix.framework.runtime.serialization.IObjectBinaryReader;
-import evratix.framework.runtime.serialization.IObjectBinaryWriter;
 import evratix.framework.runtime.serialization.RemoteClassAlias;
 
 /**
- * Holds NotebookInfo objects, serialized as an Int32 count and each item as a nested object.
+ * Holds NotebookInfo objects.
  */
 @RemoteClassAlias("RO.NotebookCollection")
-public class NotebookCollection extends Vector<NotebookInfo> implements Serializable,
-                IBinarySerializable {
+public class NotebookCollection extends ObjectCollection<NotebookInfo> {
 
         private static final long serialVersionUID = 1L;
-
-        @Override
-        public void readObjectData(IObjectBinaryReader reader) {
-                int length = reader.readInt32();
-                for (int i = 0; i < length; i++) {
-                        this.add((NotebookInfo) reader.readObject());
-                }
-        }
-
-        @Override
-        public void writeObjectData(IObjectBinaryWriter writer) {
-                writer.writeInt32(this.size());
-                for (int i = 0; i < this.size(); i++) {
-                        writer.writeObject(this.get(i));
-                }
-        }
 }

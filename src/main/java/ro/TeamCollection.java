@@ -1,35 +1,12 @@
 package ro;
 
-import java.io.Serializable;
-import java.util.Vector;
-
-import evratix.framework.runtime.serialization.IBinarySerializable;
-import evratix.framework.runtime.serialization.IObjectBinaryReader;
-import evratix.framework.runtime.serialization.IObjectBinaryWriter;
 import evratix.framework.runtime.serialization.RemoteClassAlias;
 
 /**
- * Holds Team objects, serialized as an Int32 count and each item as a nested object.
+ * Holds Team objects.
  */
 @RemoteClassAlias("RO.TeamCollection")
-public class TeamCollection extends Vector<Team> implements Serializable,
-                IBinarySerializable {
+public class TeamCollection extends ObjectCollection<Team> {
 
         private static final long serialVersionUID = 1L;
-
-        @Override
-        public void readObjectData(IObjectBinaryReader reader) {
-                int length = reader.readInt32();
-                for (int i = 0; i < length; i++) {
-                        this.add((Team) reader.readObject());
-                }
-        }
-
-        @Override
-        public void writeObjectData(IObjectBinaryWriter writer) {
-                writer.writeInt32(this.size());
-                for (int i = 0; i < this.size(); i++) {
-                        writer.writeObject(this.get(i));
-                }
-        }
 }
