@@ -9,7 +9,8 @@ import ro.GPSPointCollection;
 
 /**
  * Part of the business-server stand-in: the GPS track (type 2, no envelope). The points go to
- * the track of the user whose session the collection names. Table: gps.
+ * the track of the user whose session the collection names, with the time each was taken on
+ * the device. Table: gps.
  */
 public class GpsCommands {
 
@@ -29,7 +30,7 @@ public class GpsCommands {
 					row.put("absY", String.valueOf(point.absY));
 					row.put("geoX", String.valueOf(point.geoX));
 					row.put("geoY", String.valueOf(point.geoY));
-					row.put("time", String.valueOf(point.dateTimeGPS));
+					row.put("time", String.valueOf(point.dateTime.toJavaDate().getTime()));
 					server.tables.insert("gps", row);
 				}
 				return new BaseOutRes();

@@ -101,6 +101,18 @@ public class MapJobsTest {
 		view(activity).dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, dx, dy, 0));
 	}
 
+	/**
+	 * 100 ms of the screen's clock and of real time, which the server calls and the renderer run in.
+	 */
+	private static void pause() {
+		SystemClock.sleep(100);
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static int markers(MapActivity activity, String layer) {
 		return view(activity).getMap().getContainerGraphicsLayer().get(layer).getGraphicsElements().size();
 	}
@@ -111,7 +123,7 @@ public class MapJobsTest {
 		WebMapView view = view(activity);
 		Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 50 && frame.getPixel(5, view.getHeight() / 3) == 0; i++) {
-			SystemClock.sleep(100);
+			pause();
 			shadowOf(Looper.getMainLooper()).idle();
 			view.draw(new Canvas(frame));
 		}
@@ -163,7 +175,7 @@ public class MapJobsTest {
 		pop.getContentView().findViewById(R.id.mappopupwindow_buttonCheck).performClick();
 		press(activity, 490350, 2696050);
 		for (int i = 0; i < 100 && markers(activity, "MapCaseLayer") == 0; i++) {
-			SystemClock.sleep(100);
+			pause();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(2, markers(activity, "MapCaseLayer"));
