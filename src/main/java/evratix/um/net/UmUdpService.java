@@ -38,7 +38,7 @@ public class UmUdpService {
 	public static final int UPLOAD = 6;
 	public static final int STATE_FAILED = 3;
 	public static final int FRAGMENT_SIZE = 1400;
-	public static final int HEADER_SIZE = 28;
+	public static final int HEADER_SIZE = 32; // type, id, index, count, length
 
 	private static final int TRIES = 3;
 	private static final long TRY_TIMEOUT = 1500;
