@@ -38,8 +38,11 @@ public class PathManager {
 		return folder("photos") + "/";
 	}
 
+	/**
+	 * Beside the photos folder, not in it: the image picker lists every file of that folder.
+	 */
 	public static String getPhotosTemp() {
-		return folder("photos/temp") + "/";
+		return folder("photostemp") + "/";
 	}
 
 	public static String getAudioPath() {

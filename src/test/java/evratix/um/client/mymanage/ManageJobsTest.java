@@ -16,12 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -45,7 +43,11 @@ import evratix.um.client.mymanage.fordo.ManageMain;
 import evratix.um.client.mytask.WordActivity;
 import evratix.um.common.setting.Settings;
 import evratix.um.net.UmUdpService;
+import evratix.framework.commonModel.GlobalTimer;
+import evratix.um.common.PathManager;
+import evratix.um.upload.core.IUploader;
 import evratix.um.upload.core.UploadListenerManager;
+import evratix.um.upload.core.UploaderList;
 import evratix.um.upload.core.UploaderBanliCase;
 import ro.ReferPara;
 import solnelia.um.client.work.R;
@@ -73,6 +75,9 @@ public class ManageJobsTest extends AppTestBase {
 		// their server calls still in the queue get their answers (the next test starts its own)
 		((java.util.List<?>) ReflectionHelpers.getStaticField(UploadListenerManager.class, "items")).clear();
 		server = null;
+		for (File photo : new File(PathManager.getPhotosPath()).listFiles()) {
+			photo.delete();
+		}
 	}
 
 	/**
@@ -99,24 +104,6 @@ public class ManageJobsTest extends AppTestBase {
 
 	static Map<String, String> row(String table, Object id) {
 		return server.tables.find(table, "id", id);
-	}
-
-	/**
-	 * Answers the open question with 是.
-	 */
-	static AlertDialog yes() {
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		return ask;
-	}
-
-	/**
-	 * The message of the dialog the upload queue's result opens.
-	 */
-	static String uploaded(final AlertDialog ask) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != ask);
-		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
 	}
 
 	private Manages openReceived(ManagesList[] list, String title) {
@@ -148,6 +135,15 @@ public class ManageJobsTest extends AppTestBase {
 		click(list, R.id.unrericed_btnRec);
 		assertEquals("请先选择案件！", ShadowToast.getTextOfLatestToast());
 		assertEquals("11", row("cases", 1).get("status"));
+	}
+
+	@Test
+	public void searchTheReceivedCasesByCode() {
+		final ManagesList list = pick(login("zhangsan", "123"), R.id.gridViewMain, "已接收案件", ManagesList.class);
+		waitFor(() -> list.getTitle().toString().equals("已接受[3]"));
+		((TextView) list.findViewById(R.id.evtCode)).setText("AJ20261205");
+		click(list, R.id.btn_search);
+		waitFor(() -> list.getTitle().toString().equals("已接受[1]"));
 	}
 
 	/**
@@ -184,9 +180,9 @@ public class ManageJobsTest extends AppTestBase {
 		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
 		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
 		click(manages, R.id.btnDeal);
-		assertEquals("违规广告,办理成功", uploaded(yes()));
+		confirm("您确定办理此任务？");
 		assertEquals("已经添加到上传队列，请留意通知。", ShadowToast.getTextOfLatestToast());
-		yes();
+		confirm("违规广告,办理成功");
 		assertTrue(manages.isFinishing());
 		shadowOf(list[0]).receiveResult(shadowOf(list[0]).getNextStartedActivityForResult().intent, shadowOf(manages).getResultCode(), null);
 		assertEquals("已接受[2]", list[0].getTitle().toString());
@@ -196,13 +192,15 @@ public class ManageJobsTest extends AppTestBase {
 		assertEquals("2", row("cases", 4).get("userId"));
 		assertEquals("核查", row("activities", row("cases", 4).get("activityId")).get("name"));
 		assertEquals("4", server.tables.find("caseAttachs", "usageType", 0).get("caseId"));
-		waitFor(() -> {
-			String kept = "";
-			for (evratix.um.upload.core.IUploader item : CaseBanliCacheManager.getEvent(0, 0)) {
-				kept += ((UploaderBanliCase) item).mainBody.sendContent;
-			}
-			return kept.contains("已清理完毕");
-		});
+		// read on the queue's thread, after it has put the item in the cache
+		final UploaderList[] kept = new UploaderList[1];
+		GlobalTimer.value.setTimerSchedule(t -> kept[0] = CaseBanliCacheManager.getEvent(0, 0), 0);
+		waitFor(() -> kept[0] != null);
+		String opinions = "";
+		for (IUploader item : kept[0]) {
+			opinions += ((UploaderBanliCase) item).mainBody.sendContent;
+		}
+		assertTrue(opinions, opinions.contains("已清理完毕"));
 	}
 
 	@Test
@@ -211,7 +209,8 @@ public class ManageJobsTest extends AppTestBase {
 		click(manages, R.id.rbHuitui);
 		((TextView) manages.findViewById(R.id.txtDeal)).setText("不属本单位");
 		click(manages, R.id.btnDeal);
-		assertEquals("垃圾满溢,回退成功", uploaded(yes()));
+		confirm("您确定回退此任务？");
+		dialog("垃圾满溢,回退成功");
 		assertEquals("14", row("cases", 5).get("status"));
 		assertEquals("0", row("cases", 5).get("userId"));
 	}
@@ -229,7 +228,8 @@ public class ManageJobsTest extends AppTestBase {
 		((TextView) apply.findViewById(R.id.apply_txtHour)).setText("5");
 		((TextView) apply.findViewById(R.id.apply_txtDeal)).setText("材料未到");
 		click(apply, R.id.btnSure);
-		assertEquals("违规广告,申请成功", uploaded(yes()));
+		confirm("您确定申请延时？");
+		dialog("违规广告,申请成功");
 		assertEquals("5", server.tables.find("applyTimes", "caseId", 4).get("hours"));
 		assertEquals("延时", server.tables.find("applyTimes", "caseId", 4).get("applyType"));
 	}
