@@ -34,6 +34,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import attach.ImageCarmera;
+import evratix.framework.commonModel.GlobalTimer;
 import evratix.um.AppTestBase;
 import evratix.um.cache.CaseBanliCacheManager;
 import evratix.um.client.mian.ClientMain;
@@ -41,14 +42,13 @@ import evratix.um.client.mycase.CaseReport;
 import evratix.um.client.mymanage.fordo.ForLookList;
 import evratix.um.client.mymanage.fordo.ManageMain;
 import evratix.um.client.mytask.WordActivity;
+import evratix.um.common.PathManager;
 import evratix.um.common.setting.Settings;
 import evratix.um.net.UmUdpService;
-import evratix.framework.commonModel.GlobalTimer;
-import evratix.um.common.PathManager;
 import evratix.um.upload.core.IUploader;
 import evratix.um.upload.core.UploadListenerManager;
-import evratix.um.upload.core.UploaderList;
 import evratix.um.upload.core.UploaderBanliCase;
+import evratix.um.upload.core.UploaderList;
 import ro.ReferPara;
 import solnelia.um.client.work.R;
 import umserver.UmServer;
@@ -92,7 +92,7 @@ public class ManageJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * Clicks the row of the list (or grid) that shows the text, gives the screen it opens.
+	 * Clicks the row of the list that shows the text, gives the screen it opens.
 	 */
 	static <T extends Activity> T pick(final Activity from, int list, final String name, Class<T> type) {
 		final AdapterView<?> rows = (AdapterView<?>) from.findViewById(list);
@@ -107,7 +107,7 @@ public class ManageJobsTest extends AppTestBase {
 	}
 
 	private Manages openReceived(ManagesList[] list, String title) {
-		list[0] = pick(login("zhangsan", "123"), R.id.gridViewMain, "已接收案件", ManagesList.class);
+		list[0] = open(login("zhangsan", "123"), "已接收案件", ManagesList.class);
 		return pick(list[0], R.id.tasklist, title, Manages.class);
 	}
 
@@ -115,7 +115,7 @@ public class ManageJobsTest extends AppTestBase {
 	public void receiveTwoCasesAndTheCountsChange() {
 		final ClientMain main = login("zhangsan", "123");
 		waitFor(() -> text(main.findViewById(R.id.gridViewMain)).startsWith("4|未接收案件|3|已接收案件"));
-		final UnRecivedManagesList list = pick(main, R.id.gridViewMain, "未接收案件", UnRecivedManagesList.class);
+		final UnRecivedManagesList list = open(main, "未接收案件", UnRecivedManagesList.class);
 		waitFor(() -> list.getTitle().toString().equals("未接受[4]"));
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.unrericed_tasklist);
 		rows.getChildAt(0).findViewById(R.id.checkBox).performClick();
@@ -130,7 +130,7 @@ public class ManageJobsTest extends AppTestBase {
 
 	@Test
 	public void receivingWithNoCaseChosenAsksForOne() {
-		UnRecivedManagesList list = pick(login("zhangsan", "123"), R.id.gridViewMain, "未接收案件", UnRecivedManagesList.class);
+		UnRecivedManagesList list = open(login("zhangsan", "123"), "未接收案件", UnRecivedManagesList.class);
 		waitFor(() -> list.getTitle().toString().equals("未接受[4]"));
 		click(list, R.id.unrericed_btnRec);
 		assertEquals("请先选择案件！", ShadowToast.getTextOfLatestToast());
@@ -139,7 +139,7 @@ public class ManageJobsTest extends AppTestBase {
 
 	@Test
 	public void searchTheReceivedCasesByCode() {
-		final ManagesList list = pick(login("zhangsan", "123"), R.id.gridViewMain, "已接收案件", ManagesList.class);
+		final ManagesList list = open(login("zhangsan", "123"), "已接收案件", ManagesList.class);
 		waitFor(() -> list.getTitle().toString().equals("已接受[3]"));
 		((TextView) list.findViewById(R.id.evtCode)).setText("AJ20261205");
 		click(list, R.id.btn_search);
@@ -236,7 +236,7 @@ public class ManageJobsTest extends AppTestBase {
 
 	@Test
 	public void browseTheToDoListAndOpenACase() {
-		ManageMain main = pick(login("zhangsan", "123"), R.id.gridViewMain, "代办列表", ManageMain.class);
+		ManageMain main = open(login("zhangsan", "123"), "代办列表", ManageMain.class);
 		waitFor(() -> text(main.findViewById(R.id.messagemain_list)).contains("已完成|1|"));
 		ForLookList list = pick(main, R.id.messagemain_list, "处理中", ForLookList.class);
 		Manages manages = pick(list, R.id.tasklist, "路灯不亮", Manages.class);
@@ -253,7 +253,7 @@ public class ManageJobsTest extends AppTestBase {
 		click(words, R.id.btnSave);
 		((View) words.findViewById(R.id.btnOk)).performClick();
 		assertEquals("已到现场处理", ((TextView) manages.findViewById(R.id.txtDeal)).getText().toString());
-		CaseReport report = pick(login("zhangsan", "123"), R.id.gridViewMain, "问题上报", CaseReport.class);
+		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
 		click(report, R.id.popLabel);
 		final WordActivity labels = next(report, WordActivity.class);
 		waitFor(() -> text(labels.findViewById(R.id.listView)).contains("紧急"));
