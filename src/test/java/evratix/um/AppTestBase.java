@@ -4,15 +4,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +30,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import attach.ImageCarmera;
 import evratix.um.client.mian.ClientLogin;
 import evratix.um.client.mian.ClientMain;
 import evratix.um.common.setting.SettingInfo;
@@ -90,6 +100,42 @@ public abstract class AppTestBase {
 			}
 		}
 		throw new AssertionError("no grid item " + label);
+	}
+
+	/**
+	 * The device's media store, as far as the platform asks it (apps of target 22): a camera's
+	 * output file is scanned to an address, here the file's own.
+	 */
+	public static class MediaStoreProvider extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/**
+	 * 拍照 on the form's camera button: the camera app writes one photo where the intent says,
+	 * then the next shot is cancelled, which ends the camera loop.
+	 */
+	protected static void takePhoto(Activity form) throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		click(form, R.id.popTake);
+		ImageCarmera camera = next(form, ImageCarmera.class);
+		IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+		Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(photo.getPath());
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+		idle();
 	}
 
 	protected static void click(Activity activity, int id) {

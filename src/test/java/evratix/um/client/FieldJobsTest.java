@@ -4,31 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import attach.ImageCarmera;
 import attach.view.SpinnerEx;
 import evratix.um.AppTestBase;
 import evratix.um.cache.DBMsgHelper;
@@ -115,37 +104,6 @@ public class FieldJobsTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		map.onBackPressed();
-		idle();
-	}
-
-	/** The media store answers a picture file with its own address, as on a device. */
-	public static class MediaStoreProvider extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
-			return out;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	/** Takes one photo with the form's camera button: the camera app writes it, then is left. */
-	static void takePhoto(Activity form) throws Exception {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		form.findViewById(R.id.popTake).performClick();
-		ActivityController<ImageCarmera> camera = Robolectric.buildActivity(ImageCarmera.class, shadowOf(form).getNextStartedActivity()).setup();
-		Uri out = shadowOf(camera.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		FileOutputStream file = new FileOutputStream(out.getPath());
-		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, file);
-		file.close();
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(camera.get(), 1, Activity.RESULT_OK, null);
-		result.invoke(camera.get(), 1, Activity.RESULT_CANCELED, null);
 		idle();
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.After;
@@ -14,26 +13,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import attach.ImageCarmera;
 import evratix.framework.commonModel.GlobalTimer;
 import evratix.um.AppTestBase;
 import evratix.um.cache.CaseBanliCacheManager;
@@ -146,39 +134,12 @@ public class ManageJobsTest extends AppTestBase {
 		waitFor(() -> list.getTitle().toString().equals("已接受[1]"));
 	}
 
-	/**
-	 * The device's media store: a camera's file output is scanned to a content address (apps of
-	 * target 22); this one gives the file's own address back.
-	 */
-	public static class Media extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Test
 	public void handleACaseWithAPhotoAndItLeavesTheList() throws Exception {
 		ManagesList[] list = new ManagesList[1];
 		Manages manages = openReceived(list, "违规广告");
 		((TextView) manages.findViewById(R.id.txtDeal)).setText("已清理完毕");
-		Robolectric.setupContentProvider(Media.class, "media");
-		click(manages, R.id.popTake);
-		ImageCarmera camera = next(manages, ImageCarmera.class);
-		IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
-		Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(photo.getPath()));
-		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
-		shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+		takePhoto(manages);
 		click(manages, R.id.btnDeal);
 		confirm("您确定办理此任务？");
 		assertEquals("已经添加到上传队列，请留意通知。", ShadowToast.getTextOfLatestToast());
