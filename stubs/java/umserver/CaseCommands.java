@@ -310,11 +310,10 @@ public class CaseCommands {
 			times.inCaseData = row.get("receiveDate");
 			times.doData = row.get("deadline");
 			times.appleyTimeinfo = new ApplyTimeinfoCollection();
-			String[][] options = { { "延时1天", "24" }, { "延时2天", "48" }, { "延时3天", "72" }, { "自定义", "0" } };
-			for (String[] option : options) {
+			for (Map<String, String> option : server.tables.rows("apply_options")) {
 				ApplyTimeinfo info = new ApplyTimeinfo();
-				info.name = option[0];
-				info.nameType = option[1];
+				info.name = option.get("name");
+				info.nameType = option.get("hours");
 				times.appleyTimeinfo.add(info);
 			}
 			return res;
@@ -354,6 +353,9 @@ public class CaseCommands {
 			Map<String, String> next;
 			if (cmd == 16) {
 				Map<String, String> sent = server.tables.find("flows", "nextInstId", row.get("activityInstanceId"));
+				if (sent == null) {
+					return fail(res, "该案件无可回退环节");
+				}
 				next = server.tables.find("activities", "id", sent.get("activityId"));
 				to = server.tables.find("users", "id", sent.get("operatorId"));
 				action = "回退";

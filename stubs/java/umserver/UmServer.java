@@ -58,6 +58,8 @@ public class UmServer {
 		public boolean gpsSwitch;
 	}
 
+	static final long SESSION_TIMEOUT = 10 * 60 * 1000L;
+
 	public final Tables tables;
 	public final File filesDir;
 	public final Map<UUID, Session> sessions = new ConcurrentHashMap<UUID, Session>();
@@ -141,8 +143,17 @@ public class UmServer {
 		return "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/files/" + name;
 	}
 
+	/**
+	 * The live session of the passport; one whose device has sent nothing for SESSION_TIMEOUT
+	 * (heartbeats come every 45 s, and the app never logs out) has ended.
+	 */
 	public Session session(UUID passportId) {
-		return passportId == null ? null : sessions.get(passportId);
+		Session session = passportId == null ? null : sessions.get(passportId);
+		if (session != null && System.currentTimeMillis() - session.lastSeen > SESSION_TIMEOUT) {
+			sessions.remove(passportId);
+			session = null;
+		}
+		return session;
 	}
 
 	/**

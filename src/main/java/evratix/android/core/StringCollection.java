@@ -1,11 +1,9 @@
 package evratix.android.core;
 
-import java.util.ArrayList;
-
 /**
  * A list of messages; toString joins them line by line, for showing in a MsgBox.
  */
-public class StringCollection extends ArrayList<String> {
+public class StringCollection extends com.elmeza.collection.StringCollection {
 
 	@Override
 	public String toString() {
