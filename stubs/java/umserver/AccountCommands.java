@@ -60,8 +60,15 @@ public class AccountCommands {
 	}
 
 	static <T extends ro.BaseRes> T noSession(T res) {
+		return fail(res, "会话已失效，请重新登录");
+	}
+
+	/**
+	 * Marks the reply refused, with the reason.
+	 */
+	static <T extends ro.BaseRes> T fail(T res, String message) {
 		res.isSuccess = false;
-		res.errorMessage = "会话已失效，请重新登录";
+		res.errorMessage = message;
 		return res;
 	}
 
@@ -69,9 +76,7 @@ public class AccountCommands {
 		LoginRes res = new LoginRes();
 		Map<String, String> user = server.tables.find("users", "loginName", para.loginName);
 		if (user == null || !user.get("password").equals(para.loginPassword)) {
-			res.isSuccess = false;
-			res.errorMessage = "用户名或密码错误";
-			return res;
+			return fail(res, "用户名或密码错误");
 		}
 		UmServer.Session session = new UmServer.Session();
 		session.passportId = UUID.randomUUID();
@@ -130,9 +135,7 @@ public class AccountCommands {
 		// clock-ins alternate: in (1) when an even number is done, out (2) after an odd one
 		int expected = done % 2 == 0 ? 1 : 2;
 		if (done >= CHECKS_PER_DAY || para.checkType != expected) {
-			res.isSuccess = false;
-			res.errorMessage = done >= CHECKS_PER_DAY ? "今日打卡次数已用完" : (expected == 1 ? "请先上班打卡" : "请先下班打卡");
-			return res;
+			return fail(res, done >= CHECKS_PER_DAY ? "今日打卡次数已用完" : (expected == 1 ? "请先上班打卡" : "请先下班打卡"));
 		}
 		Map<String, String> check = new LinkedHashMap<String, String>();
 		check.put("userId", String.valueOf(session.userId));

@@ -77,9 +77,7 @@ public class AttachCommands {
 		}
 		for (String id : para.PhotoIds.split(";")) {
 			if (id.length() > 0 && server.tables.find("attachments", "attachId", id) == null) {
-				res.isSuccess = false;
-				res.errorMessage = "附件未上传：" + id;
-				return res;
+				return AccountCommands.fail(res, "附件未上传：" + id);
 			}
 		}
 		Map<String, String> row = new LinkedHashMap<String, String>();

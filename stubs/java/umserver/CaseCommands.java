@@ -123,7 +123,7 @@ public class CaseCommands {
 		if (para.taskType != 0) {
 			Map<String, String> row = server.tables.find("cases", "id", para.evtID);
 			if (row == null || !involved(server, row, session.userId)) {
-				return fail(res, "案件不存在");
+				return AccountCommands.fail(res, "案件不存在");
 			}
 			res.data = toInfo(server, row, session.userId);
 			for (Map<String, String> link : server.tables.select("caseAttachs", "caseId", para.evtID)) {
@@ -274,7 +274,7 @@ public class CaseCommands {
 		for (Long instance : para.data) {
 			Map<String, String> row = server.tables.find("cases", "activityInstanceId", instance);
 			if (row == null || !inList(server, row, session.userId, 11)) {
-				return fail(res, "案件已被接收或不存在");
+				return AccountCommands.fail(res, "案件已被接收或不存在");
 			}
 			rows.add(row);
 		}
@@ -298,10 +298,10 @@ public class CaseCommands {
 		Map<String, String> row = server.tables.find("cases", "id", para.evtId);
 		if (row == null || !holds(row, session.userId)
 				|| !row.get("activityInstanceId").equals(String.valueOf(para.currentActInstId))) {
-			return fail(res, "案件已不在您的待办中");
+			return AccountCommands.fail(res, "案件已不在您的待办中");
 		}
 		if (cmd != 17 && "11".equals(row.get("status"))) {
-			return fail(res, "请先接收案件");
+			return AccountCommands.fail(res, "请先接收案件");
 		}
 		if (cmd == 17) {
 			ReferApplyTimeRes times = (ReferApplyTimeRes) res;
@@ -320,7 +320,7 @@ public class CaseCommands {
 		}
 		for (AttachInfo attach : para.attachs) {
 			if (server.tables.find("attachments", "attachId", attach.id) == null) {
-				return fail(res, "附件未上传：" + attach.name);
+				return AccountCommands.fail(res, "附件未上传：" + attach.name);
 			}
 		}
 		String now = TIME.format(new Date());
@@ -328,12 +328,12 @@ public class CaseCommands {
 		if (cmd == 18) {
 			for (Map<String, String> apply : server.tables.select("applyTimes", "caseId", row.get("id"))) {
 				if ("待审核".equals(apply.get("applyResult"))) {
-					return fail(res, "已有待审核的申请");
+					return AccountCommands.fail(res, "已有待审核的申请");
 				}
 			}
 			String hours = "0".equals(para.applyTimeType) ? para.applyDate : para.applyTimeType;
 			if (hours == null || !hours.matches("[1-9][0-9]{0,3}")) {
-				return fail(res, "请输入申请小时数");
+				return AccountCommands.fail(res, "请输入申请小时数");
 			}
 			Map<String, String> apply = new LinkedHashMap<String, String>();
 			apply.put("caseId", row.get("id"));
@@ -354,7 +354,7 @@ public class CaseCommands {
 			if (cmd == 16) {
 				Map<String, String> sent = server.tables.find("flows", "nextInstId", row.get("activityInstanceId"));
 				if (sent == null) {
-					return fail(res, "该案件无可回退环节");
+					return AccountCommands.fail(res, "该案件无可回退环节");
 				}
 				next = server.tables.find("activities", "id", sent.get("activityId"));
 				to = server.tables.find("users", "id", sent.get("operatorId"));
@@ -362,11 +362,11 @@ public class CaseCommands {
 			} else {
 				next = server.tables.find("activities", "id", para.nextActivityIdentifier);
 				if (next == null || !activity(server, row).get("nexts").contains(next.get("id"))) {
-					return fail(res, "请选择下一环节");
+					return AccountCommands.fail(res, "请选择下一环节");
 				}
 				to = server.tables.find("users", "id", para.targetId);
 				if (to == null && next.get("nexts").length() > 0) {
-					return fail(res, "请选择接收对象");
+					return AccountCommands.fail(res, "请选择接收对象");
 				}
 				action = "办理";
 			}
@@ -417,7 +417,7 @@ public class CaseCommands {
 		}
 		Map<String, String> row = server.tables.find("cases", "activityInstanceId", para.activityInstanceId);
 		if (row == null || !holds(row, session.userId)) {
-			return fail(res, "案件已不在您的待办中");
+			return AccountCommands.fail(res, "案件已不在您的待办中");
 		}
 		res.listData = new NextActReceiveInfoCollection();
 		for (String id : activity(server, row).get("nexts").split(",")) {
@@ -452,16 +452,16 @@ public class CaseCommands {
 		Map<String, String> row = server.tables.find("labels", "id", para.id);
 		if (para.doType == 1 || para.doType == 2) {
 			if (row == null || !row.get("deptId").equals(dept)) {
-				return fail(res, "标签不存在");
+				return AccountCommands.fail(res, "标签不存在");
 			}
 		}
 		if (para.doType == 0 || para.doType == 2) {
 			if (para.name == null || para.name.trim().length() == 0) {
-				return fail(res, "请输入标签名称");
+				return AccountCommands.fail(res, "请输入标签名称");
 			}
 			for (Map<String, String> other : server.tables.select("labels", "deptId", dept)) {
 				if (other.get("name").equals(para.name.trim())) {
-					return fail(res, "标签已存在");
+					return AccountCommands.fail(res, "标签已存在");
 				}
 			}
 		}
@@ -524,9 +524,4 @@ public class CaseCommands {
 		}
 	}
 
-	static <T extends BaseRes> T fail(T res, String message) {
-		res.isSuccess = false;
-		res.errorMessage = message;
-		return res;
-	}
 }

@@ -64,7 +64,7 @@ public class FieldCommands {
 					return AccountCommands.noSession(res);
 				}
 				if (word == null || word.trim().length() == 0) {
-					return fail(res, "留言内容不能为空");
+					return AccountCommands.fail(res, "留言内容不能为空");
 				}
 				Map<String, String> row = new LinkedHashMap<String, String>();
 				row.put("userId", String.valueOf(session.userId));
@@ -106,12 +106,6 @@ public class FieldCommands {
 		});
 	}
 
-	static <T extends ro.BaseRes> T fail(T res, String message) {
-		res.isSuccess = false;
-		res.errorMessage = message;
-		return res;
-	}
-
 	static String now() {
 		synchronized (FORMAT) {
 			return FORMAT.format(new Date());
@@ -148,10 +142,10 @@ public class FieldCommands {
 		}
 		NotebookInfo note = para.noteBook;
 		if (note == null || note.c_content == null || note.c_content.trim().length() == 0) {
-			return fail(res, "留言内容不能为空");
+			return AccountCommands.fail(res, "留言内容不能为空");
 		}
 		if (note.c_parent_id != 0 && server.tables.find("notebooks", "id", note.c_parent_id) == null) {
-			return fail(res, "所回复的留言不存在");
+			return AccountCommands.fail(res, "所回复的留言不存在");
 		}
 		Map<String, String> row = new LinkedHashMap<String, String>();
 		row.put("rootId", String.valueOf(note.c_root_id));
@@ -272,10 +266,10 @@ public class FieldCommands {
 		}
 		Map<String, String> row = server.tables.find("spotchecks", "id", para.spotChkId);
 		if (row == null || !row.get("userId").equals(String.valueOf(session.userId))) {
-			return fail(res, "查岗任务不存在");
+			return AccountCommands.fail(res, "查岗任务不存在");
 		}
 		if ("1".equals(row.get("replied"))) {
-			return fail(res, "该查岗任务已回复");
+			return AccountCommands.fail(res, "该查岗任务已回复");
 		}
 		row.put("replied", "1");
 		row.put("content", para.content);
@@ -294,7 +288,7 @@ public class FieldCommands {
 			return AccountCommands.noSession(res);
 		}
 		if (para.para.Position == null || para.para.Position.length() == 0 || para.para.AbsX == null) {
-			return fail(res, "部件位置不能为空");
+			return AccountCommands.fail(res, "部件位置不能为空");
 		}
 		Map<String, String> row = new LinkedHashMap<String, String>();
 		row.put("userId", String.valueOf(session.userId));
@@ -350,7 +344,7 @@ public class FieldCommands {
 		}
 		Map<String, String> task = server.tables.find("zxpc_tasks", "id", para.taskId);
 		if (task == null || !"1".equals(task.get("status"))) {
-			return fail(res, "专项排查任务不存在或已结束");
+			return AccountCommands.fail(res, "专项排查任务不存在或已结束");
 		}
 		Map<String, String> row = new LinkedHashMap<String, String>();
 		row.put("taskId", String.valueOf(para.taskId));

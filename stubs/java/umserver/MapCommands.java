@@ -4,7 +4,6 @@ import java.util.Map;
 
 import ro.GetEvtPara;
 import ro.GetEvtRes;
-import ro.GetMyTaskEntity;
 import ro.GetObInGridRes;
 import ro.ObInGrid;
 
@@ -45,16 +44,8 @@ public class MapCommands {
 			return AccountCommands.noSession(res);
 		}
 		for (Map<String, String> row : server.tables.rows("cases")) {
-			double x = Double.parseDouble(row.get("absX")), y = Double.parseDouble(row.get("absY"));
-			if (Math.hypot(x - para.abs_X, y - para.abs_Y) <= para.radius) {
-				GetMyTaskEntity item = new GetMyTaskEntity();
-				item.id = Long.parseLong(row.get("id"));
-				item.title = row.get("title");
-				item.position = row.get("position");
-				item.desc = row.get("description");
-				item.absX = x;
-				item.absY = y;
-				res.Datas.add(item);
+			if (ReportCommands.distance(row, para.abs_X, para.abs_Y) <= para.radius) {
+				res.Datas.add(ReportCommands.toEntity(server, row));
 			}
 		}
 		res.RecordCount = res.Datas.size();

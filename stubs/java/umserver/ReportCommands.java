@@ -157,9 +157,7 @@ public class ReportCommands {
 		if (para.dataType == 4) {
 			Map<String, String> grid = grid(server, para.absX, para.absY);
 			if (grid == null) {
-				res.isSuccess = false;
-				res.errorMessage = "该位置不在网格范围内";
-				return res;
+				return AccountCommands.fail(res, "该位置不在网格范围内");
 			}
 			res.gridCode = grid.get("code");
 			res.mapId = Tables.toInt(grid.get("id"));
@@ -268,9 +266,7 @@ public class ReportCommands {
 			if (para.attachs != null) {
 				for (AttachInfo info : para.attachs) {
 					if (server.tables.find("attachments", "attachId", info.id) == null) {
-						res.isSuccess = false;
-						res.errorMessage = "附件未上传：" + info.name;
-						return res;
+						return AccountCommands.fail(res, "附件未上传：" + info.name);
 					}
 					attachs.append(info.id).append(':').append(info.usageType).append(';');
 				}
@@ -387,9 +383,7 @@ public class ReportCommands {
 		GetEvtDetailRes res = new GetEvtDetailRes();
 		Map<String, String> row = server.tables.find("cases", "id", id);
 		if (row == null) {
-			res.isSuccess = false;
-			res.errorMessage = "案件不存在";
-			return res;
+			return AccountCommands.fail(res, "案件不存在");
 		}
 		res.ID = id;
 		res.Title = row.get("evtCode") + " " + row.get("title");

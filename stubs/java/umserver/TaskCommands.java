@@ -106,7 +106,7 @@ public class TaskCommands {
 		GetUserInfoRes res = new GetUserInfoRes();
 		Map<String, String> row = server.tables.find("users", "id", para.userInfoId);
 		if (row == null) {
-			return FieldCommands.fail(res, "没有该人员的信息");
+			return AccountCommands.fail(res, "没有该人员的信息");
 		}
 		UserInfo info = new UserInfo();
 		info.ID = row.get("id");
@@ -143,7 +143,7 @@ public class TaskCommands {
 		}
 		Map<String, String> row = task(server, session, para.id, para.wfActInstId);
 		if (row == null) {
-			return FieldCommands.fail(res, "任务不存在或已办理");
+			return AccountCommands.fail(res, "任务不存在或已办理");
 		}
 		res.id = para.id;
 		res.wfActInstId = para.wfActInstId;
@@ -179,7 +179,7 @@ public class TaskCommands {
 		}
 		Map<String, String> task = server.tables.find("tasks", "actInstId", para.currentActInstID);
 		if (task == null) {
-			return FieldCommands.fail(res, "任务不存在或已办理");
+			return AccountCommands.fail(res, "任务不存在或已办理");
 		}
 		Map<String, NextActReceiveInfo> steps = new LinkedHashMap<String, NextActReceiveInfo>();
 		for (Map<String, String> row : server.tables.select("task_steps", "taskType", task.get("taskType"))) {
@@ -211,12 +211,12 @@ public class TaskCommands {
 		}
 		Map<String, String> row = task(server, session, para.taskId, para.curWfActInstId);
 		if (row == null) {
-			return FieldCommands.fail(res, "任务不存在或已办理");
+			return AccountCommands.fail(res, "任务不存在或已办理");
 		}
 		String activity;
 		if (rollBack) {
 			if (!"1".equals(row.get("canReturn"))) {
-				return FieldCommands.fail(res, "此环节不可回退");
+				return AccountCommands.fail(res, "此环节不可回退");
 			}
 			activity = "回退";
 		} else {
@@ -227,7 +227,7 @@ public class TaskCommands {
 				}
 			}
 			if (step == null) {
-				return FieldCommands.fail(res, "请选择下一环节和接收对象");
+				return AccountCommands.fail(res, "请选择下一环节和接收对象");
 			}
 			activity = step.get("actName") + ":" + step.get("targetName");
 		}

@@ -31,9 +31,7 @@ public class UpdateCommands {
 						return res;
 					}
 				}
-				res.isSuccess = false;
-				res.errorMessage = "没有该软件的升级信息";
-				return res;
+				return AccountCommands.fail(res, "没有该软件的升级信息");
 			}
 		});
 	}
