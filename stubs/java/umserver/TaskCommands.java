@@ -1,5 +1,8 @@
 package umserver;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +13,10 @@ import ro.GetDeptListPara;
 import ro.GetDeptListRes;
 import ro.GetMyTaskDetailPara;
 import ro.GetMyTaskDetailRes;
+import ro.GetMyTaskEntity;
+import ro.GetMyTaskEntityCollection;
+import ro.GetMyTaskPara;
+import ro.GetMyTaskRes;
 import ro.GetNextActReceiveInfoPara;
 import ro.GetNextActReceiveInfoRes;
 import ro.GetUserInfoPara;
@@ -26,7 +33,8 @@ import evratix.framework.system.DateTime;
 /**
  * Part of the business-server stand-in: the phone book and the verification tasks. Departments
  * (107/1 fetType 0) and their users (107/1 fetType 1, paged; a page past the end is empty), one
- * user's card (105/1, which the app sends without a session), a task's detail (14/1), its next
+ * user's card (105/1, which the app sends without a session), the user's open tasks of a type
+ * (3/1, a command number the app leaves unused elsewhere; newest first, paged), a task's detail (14/1), its next
  * steps and receivers (101/1), handling it (15/1) or returning it (16/1). Tables: depts, users,
  * tasks, task_steps, task_flows.
  */
@@ -43,6 +51,12 @@ public class TaskCommands {
 			@Override
 			public Object run(UmServer.Session session, Object para) {
 				return getUserInfo(server, (GetUserInfoPara) para);
+			}
+		});
+		server.register(1, 3, new UmServer.Command() {
+			@Override
+			public Object run(UmServer.Session session, Object para) {
+				return getTasks(server, session, (GetMyTaskPara) para);
 			}
 		});
 		server.register(1, 14, new UmServer.Command() {
@@ -133,6 +147,54 @@ public class TaskCommands {
 		return row;
 	}
 
+	static GetMyTaskRes getTasks(UmServer server, UmServer.Session session, GetMyTaskPara para) {
+		GetMyTaskRes res = new GetMyTaskRes();
+		if (session == null) {
+			return AccountCommands.noSession(res);
+		}
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : server.tables.select("tasks", "userId", session.userId)) {
+			if (Tables.toInt(row.get("taskType")) == para.taskType) {
+				rows.add(row);
+			}
+		}
+		Collections.sort(rows, new Comparator<Map<String, String>>() {
+			@Override
+			public int compare(Map<String, String> a, Map<String, String> b) {
+				return b.get("inDate").compareTo(a.get("inDate"));
+			}
+		});
+		res.recordCount = rows.size();
+		res.dataValue = new GetMyTaskEntityCollection();
+		for (Map<String, String> row : FieldCommands.page(rows, para.PageIndex, para.PageSize)) {
+			GetMyTaskEntity item = new GetMyTaskEntity();
+			item.id = Long.parseLong(row.get("id"));
+			item.wfActInstId = Long.parseLong(row.get("actInstId"));
+			item.wfActInstInDate = inDate(row);
+			item.wfActName = row.get("activity");
+			item.title = row.get("title");
+			item.typeName = row.get("typeName");
+			item.bigClassName = row.get("bigClassName");
+			item.smallClassName = row.get("smallClassName");
+			item.position = row.get("position");
+			item.desc = row.get("description");
+			item.taskType = para.taskType;
+			item.absX = Double.parseDouble(row.get("absX"));
+			item.absY = Double.parseDouble(row.get("absY"));
+			item.communityName = row.get("mapName");
+			item.c_limit_date = row.get("limitDate");
+			item.SourceName = row.get("sourceName");
+			res.dataValue.add(item);
+		}
+		return res;
+	}
+
+	static DateTime inDate(Map<String, String> row) {
+		String[] in = row.get("inDate").split("[- :]");
+		return new DateTime(Integer.parseInt(in[0]), Integer.parseInt(in[1]), Integer.parseInt(in[2]),
+				Integer.parseInt(in[3]), Integer.parseInt(in[4]), 0);
+	}
+
 	static GetMyTaskDetailRes getTaskDetail(UmServer server, UmServer.Session session, GetMyTaskDetailPara para) {
 		GetMyTaskDetailRes res = new GetMyTaskDetailRes();
 		res.wfActInstInDate = DateTime.MIN_VALUE;
@@ -165,9 +227,7 @@ public class TaskCommands {
 		res.c_limit_date = row.get("limitDate");
 		res.c_map_name = row.get("mapName");
 		res.isUntread = "1".equals(row.get("canReturn"));
-		String[] in = row.get("inDate").split("[- :]");
-		res.wfActInstInDate = new DateTime(Integer.parseInt(in[0]), Integer.parseInt(in[1]), Integer.parseInt(in[2]),
-				Integer.parseInt(in[3]), Integer.parseInt(in[4]), 0);
+		res.wfActInstInDate = inDate(row);
 		res.createDate = res.wfActInstInDate;
 		return res;
 	}

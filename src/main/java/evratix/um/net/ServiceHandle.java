@@ -27,6 +27,8 @@ import ro.GetMapTreePara;
 import ro.GetMapTreeRes;
 import ro.GetMyTaskDetailPara;
 import ro.GetMyTaskDetailRes;
+import ro.GetMyTaskPara;
+import ro.GetMyTaskRes;
 import ro.GetNextActReceiveInfoPara;
 import ro.GetNextActReceiveInfoRes;
 import ro.GetNotebookPara;
@@ -241,6 +243,24 @@ public class ServiceHandle {
 		monitoring.waitComplete();
 		if (monitoring.state == 2) {
 			result = (GetMyTaskDetailRes)StaticHelper.getDeserialize(monitoring.callbackData);
+		}
+		return result;
+	}
+
+	/**
+	 * 我的任务列表（核实任务、核查任务）
+	 * @param para
+	 * @return
+	 */
+	public static GetMyTaskRes getMyTaskList(GetMyTaskPara para){
+		para.userId = userId;
+		para.passportId = passportId;
+		GetMyTaskRes result = null;
+		byte[] sendData = getParaBytes(3, para);
+		UdpServiceSendMonitoring monitoring = UmUdpService.value.sendToServer(1, sendData);
+		monitoring.waitComplete();
+		if (monitoring.state == 2) {
+			result = (GetMyTaskRes)StaticHelper.getDeserialize(monitoring.callbackData);
 		}
 		return result;
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -13,15 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -47,8 +49,6 @@ import evratix.um.client.zxpc.ZxpcList;
 import evratix.um.client.zxpc.ZxpcReport;
 import evratix.um.gprs.GPSService;
 import evratix.um.map.MapActivity;
-import ro.GetMyTaskEntity;
-import ro.GetMyTaskEntityCollection;
 import solnelia.um.client.work.R;
 import umserver.FieldCommands;
 
@@ -139,8 +139,8 @@ public class FieldJobsTest extends AppTestBase {
 
 	@Test
 	public void leaveAWord() {
-		login("wangwu", "123");
-		LeaveWord word = Robolectric.buildActivity(LeaveWord.class).setup().get();
+		ClientMain main = login("wangwu", "123");
+		LeaveWord word = open(main, "系统留言", LeaveWord.class);
 		click(word, R.id.btn_word);
 		confirm("请输入留言信息。");
 		((EditText) word.findViewById(R.id.txt_word)).setText("解放路路灯不亮");
@@ -274,27 +274,13 @@ public class FieldJobsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_SENDTO, shadowOf(card).getNextStartedActivity().getAction());
 	}
 
-	/** TaskList never asks the server for its rows: the task is put in its list, as a page would. */
-	static TaskList taskList(long id, long actInstId, int taskType) throws Exception {
-		TaskList list = Robolectric.buildActivity(TaskList.class, new Intent().putExtra("taskType", taskType)).setup().get();
-		GetMyTaskEntity task = new GetMyTaskEntity();
-		task.id = id;
-		task.wfActInstId = actInstId;
-		task.taskType = taskType;
-		task.title = "HS" + id;
-		task.wfActName = "核查";
-		task.wfActInstInDate = evratix.framework.system.DateTime.getNow();
-		Field rows = TaskList.class.getDeclaredField("tempTasks");
-		rows.setAccessible(true);
-		((GetMyTaskEntityCollection) rows.get(list)).add(task);
-		return list;
-	}
-
 	@Test
 	public void handleAndReturnTasks() throws Exception {
 		ClientMain main = login("zhangsan", "123");
-		TaskList list = taskList(1, 5001, 0);
-		list.onItemClick(null, null, 0, 0);
+		TaskList list = open(main, "核实任务", TaskList.class);
+		ListView rows = list(list, R.id.tasklist, 1);
+		assertEquals("核实任务[1]", list.getTitle().toString());
+		shadowOf(rows).performItemClick(0);
 		Task task = next(list, Task.class);
 		assertEquals("人民路18号", text(task, R.id.txtAddr));
 		click(task, R.id.tabDeal);
@@ -305,11 +291,25 @@ public class FieldJobsTest extends AppTestBase {
 		click(task, R.id.btnDeal);
 		confirm("您确定办理此任务？");
 		uploaded("HS20261201,回复成功");
-		assertEquals(Activity.RESULT_OK, shadowOf(task).getResultCode());
+		shadowOf(list).receiveResult(task.getIntent(), shadowOf(task).getResultCode(), null);
+		assertEquals("核实任务[0]", list.getTitle().toString());
 		assertEquals("核实反馈:指挥中心", server.tables.find("tasks", "id", 1).get("activity"));
+		click(list, R.id.uiUnKnown);
+		ProgressDialog loading = ReflectionHelpers.getField(list, "pDialog");
+		waitFor(() -> !loading.isShowing());
+		assertEquals(0, rows.getAdapter().getCount());
 
-		list = taskList(3, 5003, 1);
-		list.onItemClick(null, null, 0, 0);
+		list = open(main, "核查任务", TaskList.class);
+		rows = list(list, R.id.tasklist, 5);
+		assertEquals("核查任务[6]", list.getTitle().toString());
+		assertEquals("1.HC20261203", text(row(rows, 0), R.id.txtTitle));
+		rows.setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(rows, "mOnScrollListener"))
+				.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		list(list, R.id.tasklist, 6);
+		assertEquals("6.HC20261124", text(row(rows, 5), R.id.txtTitle));
+		shadowOf(rows).performItemClick(0);
 		task = next(list, Task.class);
 		click(task, R.id.tabDeal);
 		click(task, R.id.rbHuitui);
@@ -318,8 +318,10 @@ public class FieldJobsTest extends AppTestBase {
 		confirm("您确定回退此任务？");
 		uploaded("回退成功");
 		assertEquals("回退", server.tables.find("tasks", "id", 3).get("activity"));
-		taskList(3, 5003, 1).onItemClick(null, null, 0, 0);
-		confirm("任务不存在或已办理");
+		click(list, R.id.uiUnKnown);
+		list(list, R.id.tasklist, 5);
+		assertEquals("核查任务[5]", list.getTitle().toString());
+		assertEquals("1.HC20261202", text(row(rows, 0), R.id.txtTitle));
 
 		History history = open(main, "历史记录", History.class);
 		((SpinnerEx) history.findViewById(R.id.sp_type)).setSelectedItem("回复成功");
@@ -332,9 +334,14 @@ public class FieldJobsTest extends AppTestBase {
 
 	@Test
 	public void aStepThatCannotBeReturned() throws Exception {
-		login("zhangsan", "123");
-		TaskList list = taskList(2, 5002, 1);
-		list.onItemClick(null, null, 0, 0);
+		ClientMain main = login("zhangsan", "123");
+		TaskList list = open(main, "核查任务", TaskList.class);
+		ListView rows = list(list, R.id.tasklist, 5);
+		for (int i = 0; i < 5; i++) {
+			if (text(row(rows, i), R.id.txtTitle).endsWith(".HC20261202")) {
+				shadowOf(rows).performItemClick(i);
+			}
+		}
 		Task task = next(list, Task.class);
 		click(task, R.id.tabDeal);
 		assertEquals(View.GONE, task.findViewById(R.id.rbHuitui).getVisibility());

@@ -38,8 +38,10 @@ import evratix.um.client.myhistory.History;
 import evratix.um.client.mymanage.ManagesList;
 import evratix.um.client.mymanage.UnRecivedManagesList;
 import evratix.um.client.mymanage.fordo.ManageMain;
+import evratix.um.client.mymessage.LeaveWord;
 import evratix.um.client.mymessage.MessagList;
 import evratix.um.client.mypartnew.PartReportNew;
+import evratix.um.client.mytask.TaskList;
 import evratix.um.client.notebook.NotebookActivity;
 import evratix.um.client.phone.tree.PhoneExpandUI3;
 import evratix.um.client.spotchk.SpotChkList;
@@ -125,7 +127,10 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
         tagSpotChk,//部件核查
         tagInfoQueryMain,//信息查询
         tagLocationReport,//位置上报
-        tagForDo/*代办列表*/
+        tagForDo/*代办列表*/,
+        tagHsrw,//核实任务
+        tagHcrw,//核查任务
+        tagXtly//系统留言
     }
 
     private GridItems gridItems = new GridItems();
@@ -208,6 +213,9 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
         gridItems.add(wThis, "定点报到", GridTag.tagLocationReport, R.drawable.menu_ddbd);
         gridItems.add(wThis, "专项排查", GridTag.tagZxpc, R.drawable.menu_zxpc);
         upDataItem = gridItems.add(wThis, "数据同步", GridTag.tagSjtb, R.drawable.menu_sjtb);
+        gridItems.add(wThis, "核实任务", GridTag.tagHsrw, R.drawable.menu_grrw);
+        gridItems.add(wThis, "核查任务", GridTag.tagHcrw, R.drawable.menu_hcrw);
+        gridItems.add(wThis, "系统留言", GridTag.tagXtly, R.drawable.menu_lyb);
 
         // Binds the adapter only after every item is added.
         gridItems.setAdapter(gridViewMain, mOnItemClickListener);
@@ -283,6 +291,17 @@ public class MainTool implements OnNotifyClientListener, CheckManager.CheckCompl
                     break;
                 case tagForDo:
                     i.setClass(wThis, ManageMain.class);
+                    break;
+                case tagHsrw:
+                    i.putExtra("taskType", 0);
+                    i.setClass(wThis, TaskList.class);
+                    break;
+                case tagHcrw:
+                    i.putExtra("taskType", 1);
+                    i.setClass(wThis, TaskList.class);
+                    break;
+                case tagXtly:
+                    i.setClass(wThis, LeaveWord.class);
                     break;
                 default:
                     break;

@@ -16,6 +16,7 @@ import solnelia.um.client.work.R;
 import ro.GetMyTaskDetailPara;
 import ro.GetMyTaskEntity;
 import ro.GetMyTaskEntityCollection;
+import ro.GetMyTaskPara;
 import ro.GetMyTaskRes;
 import ro.GetNextActReceiveInfoPara;
 
@@ -242,7 +243,11 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 	        }
 	        else
 	        {
-		        GetMyTaskRes res = new GetMyTaskRes();
+		        GetMyTaskPara para = new GetMyTaskPara();
+		        para.taskType = taskType;
+		        para.PageIndex = taskPara.pageIndex;
+		        para.PageSize = taskPara.pageSize;
+		        GetMyTaskRes res = ServiceHandle.getMyTaskList(para);
 		        
 		        if (res != null)
 		        {
