@@ -274,6 +274,7 @@ public class MapActivity extends ActivityBase {
 			IGeoPoint point = new GeoPoint(item.absX, item.absY);
 			this.MapPositionChanged3(map, point, R.drawable.evt, Color.WHITE);
 		}
+		map.invalidate();
 	}
 
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.elmeza.location.IUmLocationDevice;
 import com.elmeza.location.UmLocation;
 
+import evratix.android.location.EvilTransform;
+
 /**
  * The own position for the maps. Either map type takes its fixes from Android's LocationManager
  * (GPS), through one IUmLocationDevice; each new fix goes to the listener.
@@ -92,10 +94,13 @@ public class UmLocationClient {
 		}
 
 		private static UmLocation toUmLocation(Location l) {
+			// Android's fix is WGS-84; the maps and the cases are in GCJ-02.
+			EvilTransform.EvilValue value = EvilTransform.transform(l.getLatitude(), l.getLongitude());
 			UmLocation u = new UmLocation();
-			u.absX = l.getLongitude();
-			u.absY = l.getLatitude();
-			u.geoX = l.getLongitude();
+			u.absX = value.mgLon;
+			u.absY = value.mgLat;
+			u.geoX = value.mgLon;
+			u.geoY = value.mgLat;
 			return u;
 		}
 	}

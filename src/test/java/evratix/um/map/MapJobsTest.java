@@ -162,6 +162,17 @@ public class MapJobsTest extends AppTestBase {
 				Double.parseDouble(c.get("absY")) - 2696050) <= 500).count();
 		assertTrue(near >= 2);
 		waitFor(() -> markers(activity, "MapCaseLayer") == near);
+		// The screen shows the frame the map last asked for: one drawing, after any frame is ready.
+		for (int i = 0; i < 20; i++) {
+			idle();
+			SystemClock.sleep(100);
+		}
+		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
+		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+		body.getChildAt(0).draw(new Canvas(frame));
+		int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+		frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+		assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFFD81B60));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import ro.CaseSearchInfo;
 import solnelia.um.client.work.R;
 
 import evratix.android.gps.coords.PointDElement;
+import evratix.android.location.EvilTransform;
 import evratix.android.gps.coords.SolneLiaTransRegions2;
 import evratix.um.AppTestBase;
 import evratix.um.client.mian.ClientMain;
@@ -60,15 +61,16 @@ public class NavigationTest extends AppTestBase {
 		((Manages.MyPagerAdapter) pager.getAdapter()).mListViews.get(pager.getCurrentItem()).findViewById(R.id.btnMap).performClick();
 		ActivityTencentMap map = next(manages, ActivityTencentMap.class);
 
+		// Standing at the case: the GPS gives WGS-84, the case is in GCJ-02.
+		PointDElement caseAt = new SolneLiaTransRegions2().XYToLonLan(new PointDElement(info.absX, info.absY));
+		EvilTransform.EvilValue shift = EvilTransform.transform(caseAt.y, caseAt.x);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(24.367);
-		fix.setLongitude(109.407);
+		fix.setLatitude(2 * caseAt.y - shift.mgLat);
+		fix.setLongitude(2 * caseAt.x - shift.mgLon);
 		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		idle();
-		PointDElement caseAt = new SolneLiaTransRegions2().XYToLonLan(new PointDElement(info.absX, info.absY));
 		assertEquals(caseAt.y, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLatitude(), 1e-9);
 		assertEquals(caseAt.x, map.mRouteSearchHolder.naviMarkEnd.getPosition().getLongitude(), 1e-9);
-		assertEquals(24.367, map.mRouteSearchHolder.naviMarkBegin.getPosition().getLatitude(), 1e-9);
 
 		View view = map.findViewById(R.id.map);
 		tap(view, view.getWidth() / 2f, view.getHeight() / 2f - 16);
@@ -78,7 +80,9 @@ public class NavigationTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		Uri url = browser.getData();
 		assertTrue(url.toString(), url.toString().startsWith("http://127.0.0.1:8080/direction?"));
-		assertEquals("latlng:24.367,109.407|name:当前位置", url.getQueryParameter("origin"));
+		String[] origin = url.getQueryParameter("origin").replace("latlng:", "").replace("|name:当前位置", "").split(",");
+		assertEquals(caseAt.y, Double.parseDouble(origin[0]), 1e-5);
+		assertEquals(caseAt.x, Double.parseDouble(origin[1]), 1e-5);
 		assertEquals("latlng:" + caseAt.y + "," + caseAt.x + "|name:案件位置", url.getQueryParameter("destination"));
 	}
 }

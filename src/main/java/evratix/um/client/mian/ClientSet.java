@@ -65,13 +65,21 @@ public class ClientSet extends ActivityBase {
 				MsgBox.show(this, "服务器地址和端口不能为空");
 				return;
 			}
+			int port = Integer.parseInt(txtPort.getText().toString().trim());
+			int radius = Integer.parseInt(txtRadius.getText().toString().trim());
+			double lat = Double.parseDouble(txtLat.getText().toString().trim());
+			double lon = Double.parseDouble(txtLon.getText().toString().trim());
+			if (port < 1 || port > 65535) {
+				MsgBox.show(this, "请输入正确的数字");
+				return;
+			}
 			SettingInfo setting = Settings.getInstance();
 			setting.udpIp = txtIP.getText().toString().trim();
-			setting.udpPort = Integer.parseInt(txtPort.getText().toString().trim());
+			setting.udpPort = port;
 			setting.isJudgeGrid = cbJudge.isChecked() ? 1 : 0;
-			setting.soso_radius = Integer.parseInt(txtRadius.getText().toString().trim());
-			setting.soso_lat = Double.parseDouble(txtLat.getText().toString().trim());
-			setting.soso_lon = Double.parseDouble(txtLon.getText().toString().trim());
+			setting.soso_radius = radius;
+			setting.soso_lat = lat;
+			setting.soso_lon = lon;
 			Settings.writeData();
 			UmUdpService.initFinal(setting.udpIp, setting.udpPort);
 			MsgBox.makeTextSHORT(this, "设置已保存");

@@ -46,6 +46,13 @@ public class MainJobsTest extends AppTestBase {
 		ClientLogin login = startApp();
 		shadowOf(login).clickMenuItem(0);
 		ClientSet set = next(login, ClientSet.class);
+		int port = Settings.getInstance().udpPort;
+		((EditText) set.findViewById(R.id.txtIP)).setText("10.20.30.40");
+		((EditText) set.findViewById(R.id.txtPort)).setText("400900");
+		click(set, R.id.uiUnKnown);
+		confirm("请输入正确的数字");
+		assertEquals("127.0.0.1", Settings.getInstance().udpIp);
+		assertEquals(port, Settings.getInstance().udpPort);
 		((EditText) set.findViewById(R.id.txtIP)).setText("127.0.0.1");
 		((EditText) set.findViewById(R.id.txtPort)).setText("1");
 		click(set, R.id.uiUnKnown);
