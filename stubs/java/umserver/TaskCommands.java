@@ -170,7 +170,7 @@ public class TaskCommands {
 			GetMyTaskEntity item = new GetMyTaskEntity();
 			item.id = Long.parseLong(row.get("id"));
 			item.wfActInstId = Long.parseLong(row.get("actInstId"));
-			item.wfActInstInDate = inDate(row);
+			item.wfActInstInDate = DateTime.fromJavaDate(CaseCommands.parse(row.get("inDate")));
 			item.wfActName = row.get("activity");
 			item.title = row.get("title");
 			item.typeName = row.get("typeName");
@@ -187,12 +187,6 @@ public class TaskCommands {
 			res.dataValue.add(item);
 		}
 		return res;
-	}
-
-	static DateTime inDate(Map<String, String> row) {
-		String[] in = row.get("inDate").split("[- :]");
-		return new DateTime(Integer.parseInt(in[0]), Integer.parseInt(in[1]), Integer.parseInt(in[2]),
-				Integer.parseInt(in[3]), Integer.parseInt(in[4]), 0);
 	}
 
 	static GetMyTaskDetailRes getTaskDetail(UmServer server, UmServer.Session session, GetMyTaskDetailPara para) {
@@ -227,7 +221,7 @@ public class TaskCommands {
 		res.c_limit_date = row.get("limitDate");
 		res.c_map_name = row.get("mapName");
 		res.isUntread = "1".equals(row.get("canReturn"));
-		res.wfActInstInDate = inDate(row);
+		res.wfActInstInDate = DateTime.fromJavaDate(CaseCommands.parse(row.get("inDate")));
 		res.createDate = res.wfActInstInDate;
 		return res;
 	}

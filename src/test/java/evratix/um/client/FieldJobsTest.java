@@ -304,7 +304,7 @@ public class FieldJobsTest extends AppTestBase {
 		assertEquals("核查任务[6]", list.getTitle().toString());
 		assertEquals("1.HC20261203", text(row(rows, 0), R.id.txtTitle));
 		rows.setSelection(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((AbsListView.OnScrollListener) ReflectionHelpers.getField(rows, "mOnScrollListener"))
 				.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		list(list, R.id.tasklist, 6);

@@ -64,6 +64,14 @@ public class MapJobsTest extends AppTestBase {
 		body.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** The map as its view draws it now. */
+	private static Bitmap draw(Activity activity) {
+		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
+		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+		body.getChildAt(0).draw(new Canvas(frame));
+		return frame;
+	}
+
 	private static int markers(Activity activity, String layer) {
 		return map(activity).getContainerGraphicsLayer().get(layer).getGraphicsElements().size();
 	}
@@ -93,13 +101,9 @@ public class MapJobsTest extends AppTestBase {
 	@Test
 	public void seeTheMap() {
 		MapActivity activity = browse();
-		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
-		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
-		waitFor(() -> {
-			body.getChildAt(0).draw(new Canvas(frame));
-			return frame.getPixel(5, body.getHeight() / 3) != 0;
-		});
-		assertEquals(0xFFE6EFD8, frame.getPixel(5, body.getHeight() / 3));
+		Bitmap[] frame = new Bitmap[1];
+		waitFor(() -> (frame[0] = draw(activity)).getPixel(5, frame[0].getHeight() / 3) != 0);
+		assertEquals(0xFFE6EFD8, frame[0].getPixel(5, frame[0].getHeight() / 3));
 	}
 
 	@Test
@@ -167,9 +171,7 @@ public class MapJobsTest extends AppTestBase {
 			idle();
 			SystemClock.sleep(100);
 		}
-		ViewGroup body = (ViewGroup) activity.findViewById(R.id.mapBody);
-		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
-		body.getChildAt(0).draw(new Canvas(frame));
+		Bitmap frame = draw(activity);
 		int[] pixels = new int[frame.getWidth() * frame.getHeight()];
 		frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
 		assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFFD81B60));

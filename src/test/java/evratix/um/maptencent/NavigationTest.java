@@ -21,8 +21,8 @@ import ro.CaseSearchInfo;
 import solnelia.um.client.work.R;
 
 import evratix.android.gps.coords.PointDElement;
-import evratix.android.location.EvilTransform;
 import evratix.android.gps.coords.SolneLiaTransRegions2;
+import evratix.android.location.EvilTransform;
 import evratix.um.AppTestBase;
 import evratix.um.client.mian.ClientMain;
 import evratix.um.client.mymanage.Manages;
