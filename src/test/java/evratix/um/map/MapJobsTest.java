@@ -9,6 +9,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import attach.view.SpinnerEx;
 import evratix.android.framework.map.MapValue;
 import evratix.android.gps.GPSPointInfo;
+import evratix.framework.collections.LiteQueue;
 import evratix.metagis.carto.IMap;
 import evratix.metagis.drawing.Rectangle;
 import evratix.metagis.ui.WebMapView;
@@ -166,15 +168,16 @@ public class MapJobsTest extends AppTestBase {
 				Double.parseDouble(c.get("absY")) - 2696050) <= 500).count();
 		assertTrue(near >= 2);
 		waitFor(() -> markers(activity, "MapCaseLayer") == near);
-		// The screen shows the frame the map last asked for: one drawing, after any frame is ready.
-		for (int i = 0; i < 20; i++) {
-			idle();
-			SystemClock.sleep(100);
-		}
-		Bitmap frame = draw(activity);
-		int[] pixels = new int[frame.getWidth() * frame.getHeight()];
-		frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
-		assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFFD81B60));
+		// A drawing shows the oldest frame the map has rendered; drawn only while one is ready, it asks for no new frame.
+		LiteQueue<?> frames = ReflectionHelpers.getField(((ViewGroup) activity.findViewById(R.id.mapBody)).getChildAt(0), "mDrawQueue");
+		waitFor(() -> {
+			if (frames.size() == 0)
+				return false;
+			Bitmap frame = draw(activity);
+			int[] pixels = new int[frame.getWidth() * frame.getHeight()];
+			frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
+			return java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFFD81B60);
+		});
 	}
 
 	@Test
