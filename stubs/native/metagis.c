@@ -1140,8 +1140,9 @@ static void render(Canvas *c, int hMap) {
 	toDevice(s, s->ext[2], s->ext[3], &x1, &y0);
 	fillRect(c, (int) x0, (int) y0, (int) x1, (int) y1, 0xFFE6EFD8);
 	for (double gx = ceil(s->ext[0] / 1000) * 1000; gx <= s->ext[2]; gx += 1000) {
-		toDevice(s, gx, s->ext[1], &x0, &y0);
-		line(c, x0, fmax(y0, -1), x0, fmax(y1, -1), 0xFFCCD5C0, 1);
+		double bottom;
+		toDevice(s, gx, s->ext[1], &x0, &bottom);
+		line(c, x0, fmax(y0, -1), x0, fmax(bottom, -1), 0xFFCCD5C0, 1);
 	}
 	Obj *layers = get(s->layers);
 	for (int i = 0; i < layers->nkids; i++) {

@@ -102,8 +102,10 @@ public class AccountCommands {
 		for (Map<String, String> check : server.tables.select("attendance", "userId", session.userId)) {
 			if (check.get("date").equals(today())) {
 				done++;
+				// the flags follow the day's last check: a check-in after a check-out is on duty again
 				if ("1".equals(check.get("checkType"))) {
 					res.checkIn = 1;
+					res.checkOut = 0;
 				} else {
 					res.checkOut = 1;
 				}

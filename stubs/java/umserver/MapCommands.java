@@ -9,8 +9,9 @@ import ro.ObInGrid;
 
 /**
  * Part of the business-server stand-in: the map. 102/1 gives the cases whose position lies within
- * the para's radius (map units) of the point (abs_X, abs_Y); 28/1 the session user's work grid
- * (the gridCode of the user's row, a workcode of the map's grid.db). Tables: cases, users.
+ * the para's radius (map units) of the point (abs_X, abs_Y), reported within its dates; 28/1 the
+ * session user's work grid (the gridCode of the user's row, a workcode of the map's grid.db).
+ * Tables: cases, users.
  */
 public class MapCommands {
 
@@ -43,8 +44,12 @@ public class MapCommands {
 		if (session == null) {
 			return AccountCommands.noSession(res);
 		}
+		long begin = ReportCommands.millis(para.BeginDate);
+		long end = ReportCommands.millis(para.EndDate);
 		for (Map<String, String> row : server.tables.rows("cases")) {
-			if (ReportCommands.distance(row, para.abs_X, para.abs_Y) <= para.radius) {
+			long time = ReportCommands.millis(row.get("reportDate"));
+			if (time >= begin && (end <= 0 || time <= end)
+					&& ReportCommands.distance(row, para.abs_X, para.abs_Y) <= para.radius) {
 				res.Datas.add(ReportCommands.toEntity(server, row));
 			}
 		}

@@ -297,7 +297,8 @@ public class ReportCommands {
 			row.put("workflowInstanceId", row.get("activityInstanceId"));
 			row.put("activityId", "a0000000-0000-0000-0000-000000000002");
 			row.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L)));
-			row.put("classNames", para.bigClassName + "/" + para.smallClassName);
+			row.put("classNames", name(server, row.get("typeId")) + "/" + name(server, row.get("bigClassId")) + "/"
+					+ name(server, row.get("smallClassId")));
 			row.put("receiveDate", "");
 			server.tables.insert("cases", row);
 			row.put("evtCode", "AJ" + row.get("reportDate").substring(0, 4)

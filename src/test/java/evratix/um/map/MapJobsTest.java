@@ -8,11 +8,14 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -21,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -72,6 +76,14 @@ public class MapJobsTest extends AppTestBase {
 		Bitmap frame = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
 		body.getChildAt(0).draw(new Canvas(frame));
 		return frame;
+	}
+
+	/** Sets a date of the search popup to that day of December 2026 through its date dialog. */
+	private static void pickDate(View field, int day) {
+		field.performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(2026, 11, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static int markers(Activity activity, String layer) {
@@ -162,9 +174,13 @@ public class MapJobsTest extends AppTestBase {
 		((CheckBox) activity.findViewById(R.id.cbSearch)).setChecked(true);
 		ViewGroup pop = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		pop.findViewById(R.id.mappopupwindow_radioeverywhere).performClick();
+		pickDate(pop.findViewById(R.id.mappopupwindow_date_start), 2);
+		pickDate(pop.findViewById(R.id.mappopupwindow_date_end), 11);
 		pop.findViewById(R.id.mappopupwindow_buttonCheck).performClick();
 		press(activity, 490350, 2696050);
-		long near = server.tables.rows("cases").stream().filter(c -> Math.hypot(Double.parseDouble(c.get("absX")) - 490350,
+		// reported from 2026-12-02 to 12-11 (the days' times are the clock's), within 500 m
+		long near = server.tables.rows("cases").stream().filter(c -> c.get("reportDate").compareTo("2026-12-02") > 0
+				&& c.get("reportDate").compareTo("2026-12-11") < 0 && Math.hypot(Double.parseDouble(c.get("absX")) - 490350,
 				Double.parseDouble(c.get("absY")) - 2696050) <= 500).count();
 		assertTrue(near >= 2);
 		waitFor(() -> markers(activity, "MapCaseLayer") == near);

@@ -97,6 +97,17 @@ public class MainJobsTest extends AppTestBase {
 		confirm("您确定下班打卡？");
 		waitFor(() -> label.getText().toString().startsWith("下班已打卡，您还有1次排班"));
 		assertEquals("上班", button.getText().toString());
+
+		button.performClick();
+		confirm("您确定上班打卡？");
+		waitFor(() -> label.getText().toString().equals("上班已打卡，您目前正在上班中"));
+		// started again, the app takes the state from the day's last check on the server
+		ClientMain restarted = login("wangwu", "123");
+		TextView state = (TextView) restarted.findViewById(R.id.txtCheck);
+		assertEquals("上班已打卡，您目前正在上班中", state.getText().toString());
+		restarted.findViewById(R.id.btnCheck).performClick();
+		confirm("您确定下班打卡？");
+		waitFor(() -> state.getText().toString().equals("下班已打卡，您今天已无排班"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -37,7 +38,10 @@ import evratix.um.client.mycase.casecheck.CaseCheck;
 import evratix.um.client.myhistory.History;
 import evratix.um.common.PathManager;
 import evratix.um.map.MapActivity;
+import evratix.um.client.mymanage.Manages;
+import evratix.um.client.mymanage.UnRecivedManagesList;
 import evratix.um.net.UmUdpService;
+import ro.CaseSearchInfo;
 
 /**
  * 问题上报, 暂存, 历史记录, 信息查询 and the repeat-case check, from the launcher.
@@ -138,6 +142,24 @@ public class CaseReportTest extends AppTestBase {
 		throw new AssertionError("no row " + text);
 	}
 
+	/** Opens the case of 未接收案件 with the description, scrolled to the list's end for each next page. */
+	Manages openUnreceived(String description) {
+		UnRecivedManagesList unreceived = open(main, "未接收案件", UnRecivedManagesList.class);
+		ListView cases = list(unreceived, R.id.unrericed_tasklist);
+		int i = 0;
+		for (; !((CaseSearchInfo) cases.getItemAtPosition(i)).evtDesc.equals(description); i++) {
+			if (i == cases.getCount() - 1) {
+				int loaded = cases.getCount();
+				cases.setSelection(i);
+				idle();
+				shadowOf(cases).getOnScrollListener().onScrollStateChanged(cases, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				waitFor(() -> cases.getCount() > loaded);
+			}
+		}
+		cases.performItemClick(null, i, i);
+		return next(unreceived, Manages.class);
+	}
+
 	@Test
 	public void reportAnEventAndFindItInHistoryAndOnline() throws Exception {
 		CaseReport report = fillReport("路边有成堆的垃圾");
@@ -152,6 +174,7 @@ public class CaseReportTest extends AppTestBase {
 		ListView list = list(history, R.id.historylist);
 		assertEquals(1, list.getCount());
 		assertEquals("一般_" + title, row(list, 0, R.id.txtTitle));
+		assertEquals("事件/市容环境/暴露垃圾", text(openUnreceived("路边有成堆的垃圾"), R.id.txtType));
 
 		click(history, R.id.uiUnKnown);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
