@@ -305,8 +305,7 @@ public class FieldJobsTest extends AppTestBase {
 		assertEquals("1.HC20261203", text(row(rows, 0), R.id.txtTitle));
 		rows.setSelection(4);
 		idle();
-		((AbsListView.OnScrollListener) ReflectionHelpers.getField(rows, "mOnScrollListener"))
-				.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		list(list, R.id.tasklist, 6);
 		assertEquals("6.HC20261124", text(row(rows, 5), R.id.txtTitle));
 		shadowOf(rows).performItemClick(0);
