@@ -147,13 +147,19 @@ public class ImageCarmera extends Activity {
 			// 重新解码获取新的bitmap
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
 					opts);
+			if (bitmap == null) {
+				return;
+			}
 			// Overwrites the source file with a quality-70 JPEG.
 			FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 
-			bitmap.recycle();
-			fos.flush();
-			fos.close();
+				bitmap.recycle();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			if (bitmap != null) {
 				bitmap.recycle();
