@@ -110,12 +110,18 @@ public class ImageCarmeraContinuousUtil {
 			// 重新解码获取新的bitmap
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(),
 					opts);
+			if (bitmap == null) {
+				return;
+			}
 			FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
 
-			bitmap.recycle();
-			fos.flush();
-			fos.close();
+				bitmap.recycle();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			if (bitmap != null) {
 				bitmap.recycle();
