@@ -150,6 +150,7 @@ public class AttachItemView extends FrameLayout {
 		this.attachInfo.name = file.getName();
 		this.attachInfo.type = fileType;
 		this.attachInfo.usageType = 0;
+		this.attachInfo.isChecked = checked;
 		
 		// 0 image, 1 audio, 2 video
 		switch (this.fileType) {
