@@ -37,7 +37,9 @@ public class UIAddAudio extends UIAddAttach implements MediaCallback {
 		// The recording is moved into the audio folder under its display name, so the next
 		// getItems listing picks it up.
 		String toPath = PathManager.getAudioPath() + "/" + item.getDisplayName();
-		item.moveTo(toPath);
+		if (!item.moveTo(toPath)) {
+			return;
+		}
 		AttachItem attachItem = new AttachItem(toPath, 1);
 		
 		attachItem.setChecked(true);

@@ -38,7 +38,9 @@ public class UIAddVideo extends UIAddAttach implements MediaCallback {
 		// The clip is moved into the video folder under its display name, so the next getItems
 		// listing finds it. The attachment points at toPath.
 		String toPath = PathManager.getVideoPath() + "/" + item.getDisplayName();
-		item.moveTo(toPath);
+		if (!item.moveTo(toPath)) {
+			return;
+		}
 		FileManager.delete(item.getPath());
 		
 		AttachItem attachItem = new AttachItem(toPath, 2);

@@ -45,9 +45,9 @@ public class MediaItem {
 	}
 
 	/**
-	 * 移动到 toPath；不能改名时复制后删除原文件
+	 * 移动到 toPath；不能改名时复制后删除原文件。复制失败时删去半截副本、保留原文件并返回 false
 	 */
-	public void moveTo(String toPath) {
+	public boolean moveTo(String toPath) {
 		File to = new File(toPath);
 		to.getParentFile().mkdirs();
 		if (!file.renameTo(to)) {
@@ -56,7 +56,10 @@ public class MediaItem {
 				PathManager.delete(file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				PathManager.delete(to);
+				return false;
 			}
 		}
+		return true;
 	}
 }
