@@ -372,20 +372,29 @@ public final class f implements GestureDetector.OnDoubleTapListener, GestureDete
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean z = true;
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
         // Codes 19 to 22 are the D-pad keys. Each press moves the map 10 px, and other keys are
         // left unhandled.
         switch (keyCode) {
             case 21:
-                this.b.scrollBy(-10, 0);
+                if (down) {
+                    this.b.scrollBy(-10, 0);
+                }
                 break;
             case 22:
-                this.b.scrollBy(10, 0);
+                if (down) {
+                    this.b.scrollBy(10, 0);
+                }
                 break;
             case 19:
-                this.b.scrollBy(0, -10);
+                if (down) {
+                    this.b.scrollBy(0, -10);
+                }
                 break;
             case 20:
-                this.b.scrollBy(0, 10);
+                if (down) {
+                    this.b.scrollBy(0, 10);
+                }
                 break;
             default:
                 z = false;
