@@ -32,9 +32,12 @@ public final class Loger {
 		synchronized (lockObject) {
 			// The true flag appends to the file and creates it if absent.
 			FileWriter fw = new FileWriter(file, true);
-			fw.append(text);
-			fw.flush();
-			fw.close();
+			try {
+				fw.append(text);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 		}
 	}
 
@@ -71,15 +74,18 @@ public final class Loger {
 		synchronized (lockObject) {
 			FileReader fr = new FileReader(file);
 			BufferedReader br = new BufferedReader(fr);
-			StringBuilder sb = new StringBuilder();
-			// Every line read gets "\r\n" appended, including the last, so "a\nb" comes back as
-			// "a\r\nb\r\n".
-			while (br.ready()) {
-				sb.append(br.readLine()).append("\r\n");
+			try {
+				StringBuilder sb = new StringBuilder();
+				// Every line read gets "\r\n" appended, including the last, so "a\nb" comes back as
+				// "a\r\nb\r\n".
+				while (br.ready()) {
+					sb.append(br.readLine()).append("\r\n");
+				}
+				return sb.toString();
+			} finally {
+				br.close();
+				fr.close();
 			}
-			br.close();
-			fr.close();
-			return sb.toString();
 		}
 	}
 
