@@ -19,8 +19,13 @@ public final class ObjectFormatter {
 	 * @throws Exception
 	 */
 	public static Object readObject(String file) throws Exception {
-		// This stream is closed when readObject(InputStream) closes its ObjectInputStream.
-		return readObject(new FileInputStream(file));
+		// This stream is closed here whether or not reading succeeds.
+		FileInputStream in = new FileInputStream(file);
+		try {
+			return readObject(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -45,7 +50,12 @@ public final class ObjectFormatter {
 	 * @throws Exception
 	 */
 	public static void writeObject(Object obj, String file) throws Exception {
-		writeObject(obj, new FileOutputStream(file));
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			writeObject(obj, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
