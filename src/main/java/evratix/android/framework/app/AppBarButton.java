@@ -165,6 +165,11 @@ public class AppBarButton extends LinearLayout {
 	 */
 	@Override
 	public void setGravity(int gravity) {
+		// The LinearLayout constructor may call this before initUI has created the children.
+		if (linearLayout == null) {
+			return;
+		}
+		this.gravity = gravity;
 		// Both children are removed first because re-adding a view that already has a parent
 		// throws.
 		linearLayout.removeAllViews();
@@ -210,7 +215,7 @@ public class AppBarButton extends LinearLayout {
 	 */
 	@Override
 	public int getGravity() {
-		// The field is never reassigned, so this returns Gravity.RIGHT even after setGravity.
+		// Returns the value last passed to setGravity, Gravity.RIGHT by default.
 		return gravity;
 	}
 
