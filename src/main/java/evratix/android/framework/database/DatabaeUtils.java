@@ -361,10 +361,11 @@ public class DatabaeUtils {
 	}
 
 	public static void showItems(SQLiteDatabase sqLiteDatabase) {
+		Cursor cursor = null;
 		try {
 			StringBuilder sb = new StringBuilder();
 			String[] column = new String[] { "id", "name", "age" };
-			Cursor cursor = sqLiteDatabase.query(TABLE_NAME, column, null, null,
+			cursor = sqLiteDatabase.query(TABLE_NAME, column, null, null,
 					null, null, null);
 			Integer num = cursor.getCount();
 			sb.append("共 " + num.toString() + " 条记录\n");
@@ -379,6 +380,10 @@ public class DatabaeUtils {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
