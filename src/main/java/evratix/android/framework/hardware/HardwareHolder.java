@@ -149,7 +149,7 @@ public final class HardwareHolder
 			Long time1 = arg0.lastModified();
 			Long time2 = arg1.lastModified();
 			// Newer files sort first.
-			return time1 < time2 ? 1 : -1;					
+			return time1 < time2 ? 1 : (time1 > time2 ? -1 : 0);
 		}
 	}
 }
