@@ -113,13 +113,12 @@ public class HardwareValue implements Serializable{
 			int count=0;
 			byte[] buffer=new byte[1024];
 		 
-			FileInputStream fInputStream = new FileInputStream(in);
-			FileOutputStream fOutputStream = new FileOutputStream(out);
-			while ((count=fInputStream.read(buffer))>0) {
-				fOutputStream.write(buffer, 0, count);
-			}		 
-			fInputStream.close();
-			fOutputStream.close();
+			try (FileInputStream fInputStream = new FileInputStream(in);
+					FileOutputStream fOutputStream = new FileOutputStream(out)) {
+				while ((count=fInputStream.read(buffer))>0) {
+					fOutputStream.write(buffer, 0, count);
+				}
+			}
 			return result;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -172,11 +171,20 @@ public class HardwareValue implements Serializable{
 				}
 			 
 			}
-			FileOutputStream fos = new FileOutputStream(file.getAbsoluteFile());
+			File tmp = new File(file.getAbsolutePath() + ".tmp");
+			boolean written;
 			// Overwrites the source file with a JPEG at the configured quality (0 to 100).
-			bmp.compress(Bitmap.CompressFormat.JPEG, HardwareHolder.value.quality, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(tmp)) {
+				written = bmp.compress(Bitmap.CompressFormat.JPEG, HardwareHolder.value.quality, fos);
+				fos.flush();
+			} catch (Exception e) {
+				tmp.delete();
+				throw e;
+			}
+			if (!written || !tmp.renameTo(file.getAbsoluteFile())) {
+				tmp.delete();
+				result=false;
+			}
 			if (bmp!=null) {
 				bmp.recycle();
 			}
