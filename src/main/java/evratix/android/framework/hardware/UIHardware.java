@@ -80,6 +80,9 @@ import java.io.File;
     						path=path.replace("file://", "");
     						file=new File(path);
     					}
+    					if (cursor!=null) {
+    						cursor.close();
+    					}
 					}
 				}
 			}
@@ -133,7 +136,7 @@ import java.io.File;
 					ex.printStackTrace();
 				}
 			} else {
-				if (this.hardwareValue.fileTemp.exists()) {
+				if (this.hardwareValue.fileTemp != null && this.hardwareValue.fileTemp.exists()) {
 					this.hardwareValue.renameTo();
 					sleep(1000);
 					HardwareHolder.value.onCompleted(this.hardwareValue);
