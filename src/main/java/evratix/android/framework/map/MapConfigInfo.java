@@ -50,9 +50,10 @@ public class MapConfigInfo {
 			String items = e.getAttribute("zoomItems");
 			if (items.length() > 0) {
 				String[] values = items.split(",");
-				zoomItems = new int[values.length];
+				int[] parsed = new int[values.length];
 				for (int i = 0; i < values.length; i++)
-					zoomItems[i] = Integer.parseInt(values[i].trim());
+					parsed[i] = Integer.parseInt(values[i].trim());
+				zoomItems = parsed;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
