@@ -72,9 +72,11 @@ public final class PartMappingInfo {
         
         // A cache hit returns before the file check, so it answers even if the file no longer
         // exists.
+        synchronized (lockObj) {
         if (cachePartID != null && partID.equals(cachePartID))
         {
             return cacheItem;
+        }
         }
 
         File file = new File(mappingFilePath);
