@@ -20,15 +20,24 @@ public class HtmlUtils {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setDoInput(true);
 		conn.connect();
-		InputStream is = conn.getInputStream();
-
-		FileOutputStream fos = new FileOutputStream(file);
-		byte[] buff = new byte[8192];
-		int count = 0;
-		while ((count = is.read(buff)) > 0) {
-			fos.write(buff, 0, count);
+		try {
+			InputStream is = conn.getInputStream();
+			try {
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					byte[] buff = new byte[8192];
+					int count = 0;
+					while ((count = is.read(buff)) > 0) {
+						fos.write(buff, 0, count);
+					}
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		fos.close();
-		is.close();
 	}
 }
