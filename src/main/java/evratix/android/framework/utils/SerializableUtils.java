@@ -16,11 +16,15 @@ public class SerializableUtils {
 	 * Returns what write stored; the caller casts it to the expected type.
 	 */
 	public static Object read(File file) throws Exception {
-		ObjectInputStream objIn = new ObjectInputStream(new FileInputStream(
-				file));
-		Object obj = objIn.readObject();
-		objIn.close();
-		return obj;
+		FileInputStream fileIn = new FileInputStream(file);
+		try {
+			ObjectInputStream objIn = new ObjectInputStream(fileIn);
+			Object obj = objIn.readObject();
+			objIn.close();
+			return obj;
+		} finally {
+			fileIn.close();
+		}
 	}
 
 	public static void write(Object obj, String fileName) throws Exception {
@@ -32,10 +36,15 @@ public class SerializableUtils {
 	 * An existing file is replaced.
 	 */
 	public static void write(Object obj, File file) throws Exception {
-		ObjectOutputStream objOut = new ObjectOutputStream(
-				new FileOutputStream(file));
-		objOut.writeObject(obj);
-		objOut.flush();
-		objOut.close();
+		FileOutputStream fileOut = new FileOutputStream(file);
+		try {
+			ObjectOutputStream objOut = new ObjectOutputStream(
+					fileOut);
+			objOut.writeObject(obj);
+			objOut.flush();
+			objOut.close();
+		} finally {
+			fileOut.close();
+		}
 	}
 }
