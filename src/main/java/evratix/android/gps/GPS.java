@@ -176,12 +176,14 @@ public final class GPS {
 		public void handleMessage(Message msg) {
 		   // Rechecks the provider on the handler's thread and reopens if it is now on and no
 		   // device is open.
+		   synchronized (_lockObj) {
 		   if(!isProviderEnabled){
 				isProviderEnabled(parameter.context);
 			    if(_gpsDevice == null || !opend){
 				   open(parameter);
 			    }
 		    }
+		   }
 		}
 	};
 	
