@@ -123,6 +123,7 @@ public class GPSInner implements IGPSDevice {
 			// With 0 ms and 0 m, every fix the provider produces reaches the listener.
 			locationManager.requestLocationUpdates(provider, 0/*minTime*/, 0/*minDistance*/, locationListener);
 			opended = true;
+			incepted = true;
 		}
 		return opended;
 	}
