@@ -58,6 +58,7 @@ public class GPSNet implements IGPSDevice {
 		locationManager = (LocationManager)parameter.context.getSystemService(Context.LOCATION_SERVICE);
 		if(locationManager == null) return opended;
 		//通过网络获取位置
+		provider = LocationManager.NETWORK_PROVIDER;
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0/*minTime*/, 0/*minDistance*/, locationListener);
 		opended = true;
 		return opended;
@@ -141,6 +142,7 @@ public class GPSNet implements IGPSDevice {
     			   GPS.gpsNotity(tmpPoint);
 				
     			   locationList.add(location);
+    			   incepted = true;
                     
     		   }
     	   }
