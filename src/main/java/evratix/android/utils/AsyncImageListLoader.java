@@ -26,7 +26,7 @@ public class AsyncImageListLoader {
 	 * Reads only the cache and never starts a load. Returns null if the path was never loaded or
 	 * its drawable has been reclaimed.
 	 */
-	public Drawable loadDrawable(String imageUrl) {
+	public synchronized Drawable loadDrawable(String imageUrl) {
 		SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 		if (softReference == null) {
 			return null;
@@ -44,7 +44,7 @@ public class AsyncImageListLoader {
 	 * thread that created the handler. That thread needs a Looper. The callback fires even when
 	 * nothing needed loading.
 	 */
-	public void loadDrawable(StringCollection sCollection, final ImageCallback imageCallback) {
+	public synchronized void loadDrawable(StringCollection sCollection, final ImageCallback imageCallback) {
 		final StringCollection downList = new StringCollection();
 		for (String item : sCollection) {
 			// Any key already in the map is skipped, even if its drawable has since been
@@ -67,7 +67,9 @@ public class AsyncImageListLoader {
 				for (String item : downList) {
 
 					Drawable drawable = loadImageFromUrl(item);
-					imageCache.put(item, new SoftReference<Drawable>(drawable));
+					synchronized (AsyncImageListLoader.this) {
+						imageCache.put(item, new SoftReference<Drawable>(drawable));
+					}
 				}
 
 				handler.sendEmptyMessage(0);
@@ -81,7 +83,7 @@ public class AsyncImageListLoader {
 	public static Drawable loadImageFromUrl(String url) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		Bitmap bitmap = BitmapFactory.decodeFile(url);
+		Bitmap bitmap = BitmapFactory.decodeFile(url, options);
 		Drawable drawable = new BitmapDrawable(bitmap);
 		return drawable;
 	}
