@@ -23,11 +23,13 @@ public class AsyncImageLoader {
 	 * Looper.
 	 */
 	public Drawable loadDrawable(final CallbackItem cItem, final ImageCallback imageCallback) {
-		if (imageCache.containsKey(cItem.imageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(cItem.imageUrl);
-			Drawable drawable = softReference.get();
-			if (drawable != null) {
-				return drawable;
+		synchronized (imageCache) {
+			if (imageCache.containsKey(cItem.imageUrl)) {
+				SoftReference<Drawable> softReference = imageCache.get(cItem.imageUrl);
+				Drawable drawable = softReference.get();
+				if (drawable != null) {
+					return drawable;
+				}
 			}
 		}
 		final Handler handler = new Handler() {
@@ -40,7 +42,9 @@ public class AsyncImageLoader {
 			@Override
 			public void run() {
 				Drawable drawable = loadImageFromUrl(cItem.imageUrl);
-				imageCache.put(cItem.imageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(cItem.imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				// The same cItem goes back to the callback, so it gets the imageUrl it asked for
 				// along with the fields the caller set.
 				Message message = handler.obtainMessage(0, cItem);
