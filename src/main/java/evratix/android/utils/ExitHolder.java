@@ -13,7 +13,7 @@ public class ExitHolder {
 	/**
 	 * Stays true for one second after a back press. A second press in that window exits.
 	 */
-	private boolean isExit = false;
+	private volatile boolean isExit = false;
 
 	private Runnable task = new Runnable() {
 		public void run() {
@@ -24,11 +24,16 @@ public class ExitHolder {
 	/* 一秒钟后重置退出标志 */
 	public void doExitInOneSecond() {
 		isExit = true;
-		HandlerThread th = new HandlerThread("doTask"); // 创建一个HandlerThread并启动它
+		final HandlerThread th = new HandlerThread("doTask"); // 创建一个HandlerThread并启动它
 		th.start();
 		Handler mHandler = new Handler(th.getLooper()); // 使用HandlerThread的Looper对象创建Handler
 		// After 1000 ms the task clears isExit, which closes the window for a second press.
-		mHandler.postDelayed(task, 1000);
+		mHandler.postDelayed(new Runnable() {
+			public void run() {
+				task.run();
+				th.quit();
+			}
+		}, 1000);
 	}
 
 	public boolean isExit() {
