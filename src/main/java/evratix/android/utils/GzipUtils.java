@@ -15,35 +15,50 @@ public class GzipUtils {
 	public static void gzip(String pathIn, String pathOut) throws Exception {
 		// Opening pathOut truncates any existing file at that path.
 		FileInputStream fin = new FileInputStream(pathIn);
-		FileOutputStream fout = new FileOutputStream(pathOut);
-		GZIPOutputStream gzout = new GZIPOutputStream(fout);
-		byte[] buf = new byte[1024];
-		int num;
-		// Copies 1024 bytes at a time until end of file. An empty input still gives a valid gzip
-		// file.
-		while ((num = fin.read(buf)) != -1) {
-			gzout.write(buf, 0, num);
+		try {
+			FileOutputStream fout = new FileOutputStream(pathOut);
+			try {
+				GZIPOutputStream gzout = new GZIPOutputStream(fout);
+				byte[] buf = new byte[1024];
+				int num;
+				// Copies 1024 bytes at a time until end of file. An empty input still gives a valid gzip
+				// file.
+				while ((num = fin.read(buf)) != -1) {
+					gzout.write(buf, 0, num);
+				}
+				// Closing gzout writes the gzip trailer and closes fout as well.
+				gzout.close();
+			} finally {
+				fout.close();
+			}
+		} finally {
+			fin.close();
 		}
-		// Closing gzout writes the gzip trailer and closes fout as well.
-		gzout.close();
-		fout.close();
-		fin.close();
 	}
 
 	/** 使用gzip进行解压缩 */
 	public static void unGzip(String pathIn, String pathOut) throws Exception {
 		FileInputStream fin = new FileInputStream(pathIn);
-		// The constructor reads the gzip header, so input that is not gzip fails here, before
-		// pathOut is created.
-		GZIPInputStream gzin = new GZIPInputStream(fin);
-		FileOutputStream fout = new FileOutputStream(pathOut);
-		int num;
-		byte[] buf = new byte[1024];
-		while ((num = gzin.read(buf, 0, buf.length)) != -1) {
-			fout.write(buf, 0, num);
+		try {
+			// The constructor reads the gzip header, so input that is not gzip fails here, before
+			// pathOut is created.
+			GZIPInputStream gzin = new GZIPInputStream(fin);
+			try {
+				FileOutputStream fout = new FileOutputStream(pathOut);
+				try {
+					int num;
+					byte[] buf = new byte[1024];
+					while ((num = gzin.read(buf, 0, buf.length)) != -1) {
+						fout.write(buf, 0, num);
+					}
+				} finally {
+					fout.close();
+				}
+			} finally {
+				gzin.close();
+			}
+		} finally {
+			fin.close();
 		}
-		gzin.close();
-		fout.close();
-		fin.close();
 	}
 }
