@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Soft keyboard helpers keyed on a view's window token.
+ * Soft keyboard helpers keyed on a view or its window token.
  */
 public class InputUtils {
 	/**
@@ -27,7 +27,7 @@ public class InputUtils {
 	 */
 	public static void showSoftInput(View view) {
 		InputMethodManager imm = getInputMethodManager(view);
-		imm.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+		imm.showSoftInput(view, 0);
 	}
 
 	/**
