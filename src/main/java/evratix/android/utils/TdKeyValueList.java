@@ -50,9 +50,9 @@ public class TdKeyValueList extends ArrayList<TdKeyValue> {
 	public boolean containsValue(String value) {
 		boolean isSuccess = false;
 		for (TdKeyValue item : this) {
-			// Each stored value must be non-null; add only ensures that when isIgnoreEmpty is
+			// A stored null value never matches; add only drops nulls when isIgnoreEmpty is
 			// true.
-			if (item.value.equalsIgnoreCase(value)) {
+			if (item.value != null && item.value.equalsIgnoreCase(value)) {
 				isSuccess = true;
 				break;
 			}
