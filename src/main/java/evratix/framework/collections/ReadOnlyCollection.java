@@ -36,9 +36,9 @@ public class ReadOnlyCollection<T> implements IReadOnlyCollection<T> {
             throw new IndexOutOfBoundsException("index");
         }
 
-        // At index 0, List.toArray fills the given array in place; if the array is longer, the
-        // slot after the last item is set to null.
-        if (index == 0) {
+        // At index 0 with an exact fit, List.toArray fills the given array in place; a longer
+        // array is filled by the loop so the slot after the last item is left untouched.
+        if (index == 0 && size == len) {
             mItems.toArray(array);
         } else {
             for (int i = 0; i < size; i++) {
