@@ -30,8 +30,8 @@ public abstract class BaseQueueTaskExecute<E> {
 				this.cancelled = true;
 
 				notifyAllLock();
+				queueTaskThread.interrupt();
 				synchronized (lockValue) {
-					queueTaskThread.stop();
 					queueTaskThread = null;
 				}
 
@@ -141,6 +141,9 @@ public abstract class BaseQueueTaskExecute<E> {
 	}
 
 	private synchronized void waitLock() {
+		if (queue.size() > 0) {
+			return;
+		}
 		try {
 			super.wait();
 		} catch (InterruptedException e) {
