@@ -118,6 +118,10 @@ public class GlobalTimer {
 		// queue.
 		synchronized (listTaskLock) {
 			for (ThreadTask i : list) {
+				if (listTaskLength == listTask.size()) {
+					listTaskLength = listTaskLength + 8;
+					listTask = new ArrayBlockingQueue<GlobalTimer.ThreadTask>(listTaskLength, false, listTask);
+				}
 				listTask.add(i);
 			}
 		}
