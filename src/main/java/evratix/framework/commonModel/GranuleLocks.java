@@ -8,7 +8,9 @@ public class GranuleLocks<T> {
 	private HashMap<T, GranuleLock> cache = new HashMap<T, GranuleLock>(8);
 
 	public boolean contains(T key) {
-		return cache.containsKey(key);
+		synchronized (cacheLock) {
+			return cache.containsKey(key);
+		}
 	}
 
 	//对指定ID加锁，锁的数据由上层应用管理
