@@ -51,7 +51,7 @@ public final class Log {
 			try {
 				log.write(DateTime.getNow().toString());
 				log.write("  ");
-				log.write(ex.getMessage());
+				log.write(ex.getMessage() != null ? ex.getMessage() : ex.toString());
 				log.write("\r\n");		
 				log.flush();
 			} catch (Exception e) {
