@@ -25,10 +25,12 @@ public class ThreadBinding {
 	 * Restarts every registered model: exit, then init and start.
 	 */
 	public static final void flushStart() {
-		Collection<IThreadBindingModel> vals = list.values();
-		for (IThreadBindingModel i : vals) {
-			tryExit(i);
-			tryInit(i);
+		synchronized (listLock) {
+			Collection<IThreadBindingModel> vals = list.values();
+			for (IThreadBindingModel i : vals) {
+				tryExit(i);
+				tryInit(i);
+			}
 		}
 	}
 
