@@ -147,6 +147,10 @@ public class StreamBinaryWriter implements IBinaryWriter {
 
 						if (len > mMaxChars) {
 							chunkLength = mMaxChars;
+							// Keep a surrogate pair together in one chunk.
+							if (Character.isHighSurrogate(value.charAt(charOffset + chunkLength - 1))) {
+								chunkLength--;
+							}
 						} else {
 							chunkLength = len;
 						}
