@@ -26,7 +26,7 @@ public final class HttpUtility {
 	public final static int HTTPS_SCHEMA_PORT = 443;
 	public final static int DEFAULT_MAX_CONNECTIONS = 20;
 	
-	private static ClientConnectionManager sDefaultClientConnectionManager;
+	private static volatile ClientConnectionManager sDefaultClientConnectionManager;
 	private static final Object sLockConnManager=new Object();
 	
 	private HttpUtility(){		
