@@ -53,7 +53,15 @@ public final class Activator
 			
 			try
 			{
-				Class<?> clazz = Class.forName(className);
+				Class<?> clazz = null;
+				try
+				{
+					clazz = Class.forName(className);
+				}
+				catch(ClassNotFoundException e)
+				{
+					clazz = null;
+				}
 				if(clazz != null)
 					return clazz;
 				
@@ -81,6 +89,8 @@ public final class Activator
 		{
 			String className = clazz.getName();
 			ClassLoader loader = clazz.getClassLoader();
+			if(loader == null)
+				return className;
 			String assemblyName = loader.getClass().getName();
 			s = new StringBuilder(className).append(",").append(assemblyName).toString();
 		}
