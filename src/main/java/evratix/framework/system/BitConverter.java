@@ -262,11 +262,14 @@ public abstract class BitConverter {
             if (byteArray.length <= MaxByteLength) {
                 intLen = byteArray.length;
             } else {
+                if (iValue.bitLength() > MaxByteLength * 8) {
+                    throw new ArithmeticException("Decimal value out of range");
+                }
                 intLen = MaxByteLength;
             }
 
             for (i = intLen - 1; i >= 0; i--) {
-                buffer[index++] = byteArray[i];
+                buffer[index++] = byteArray[byteArray.length - intLen + i];
             }
 
             indexEnd = MaxByteLength - intLen + 2;
@@ -404,17 +407,20 @@ public abstract class BitConverter {
             if (byteArray.length <= MaxByteLength) {
                 intLen = byteArray.length;
             } else {
+                if (iValue.bitLength() > MaxByteLength * 8) {
+                    throw new ArithmeticException("Decimal value out of range");
+                }
                 intLen = MaxByteLength;
-            }
-
-            indexEnd = intLen;
-            for (i = 0; i < indexEnd; i++) {
-                buffer[index++] = byteArray[i];
             }
 
             indexEnd = MaxByteLength - intLen;
             for (i = 0; i < indexEnd; i++) {
                 buffer[index++] = 0;
+            }
+
+            indexEnd = intLen;
+            for (i = 0; i < indexEnd; i++) {
+                buffer[index++] = byteArray[byteArray.length - intLen + i];
             }
 
             if (sign > 0) {
