@@ -58,7 +58,7 @@ public final class ClassLoaderManager
 		if(classLoader == null)
 			throw new NullPointerException("classLoader");
 		
-		sLoaderMapping.remove(classLoader.getClass().getName());
+		sLoaderMapping.remove(classLoader.getClass().getName(), classLoader);
 	}
 	
 	public static ClassLoader getClassLoader(String loaderName)
