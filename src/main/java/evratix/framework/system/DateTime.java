@@ -334,6 +334,9 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
      * @return DateTime实例
      */
     public DateTime subtract(DateTime dt) {
+        if (internalTicks() < dt.internalTicks()) {
+            throw new IllegalArgumentException();
+        }
         DateTime result = new DateTime();
         // Only tick counts are used; the kinds of both operands are ignored.
         result.mData = internalTicks() - dt.internalTicks();
@@ -365,7 +368,9 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
      */
     @Override
     public Object clone() {
-        return new DateTime(mData);
+        DateTime dt = new DateTime();
+        dt.mData = mData;
+        return dt;
     }
 
     /**
@@ -484,9 +489,10 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
      */
     @Override
     public int hashCode() {
-        // The high and low 32 bits of the whole mData are folded together, kind bits included, as
-        // Long.hashCode does.
-        return (int) (mData ^ (mData >>> 32));
+        // The high and low 32 bits of the ticks are folded together, as Long.hashCode does; the
+        // kind bits are left out, as in equals.
+        long ticks = internalTicks();
+        return (int) (ticks ^ (ticks >>> 32));
     }
 
     /**
@@ -754,8 +760,9 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
      */
     public DateTime toLocalTime() {
         // Only the raw offset is used, so daylight saving is ignored. UNSPECIFIED is shifted as if
-        // it were UTC, and addTicks keeps the original kind bits.
-        return getKind() != DateTimeKind.LOCAL ? addTicks(getOffsetTicks()) : this;
+        // it were UTC, and the result is marked LOCAL.
+        return getKind() != DateTimeKind.LOCAL
+                ? specifyKind(addTicks(getOffsetTicks()), DateTimeKind.LOCAL) : this;
     }
 
     /**
@@ -763,7 +770,8 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
      * @return 新DateTime实例
      */
     public DateTime toUniversalTime() {
-        return getKind() != DateTimeKind.UTC ? addTicks(-getOffsetTicks()) : this;
+        return getKind() != DateTimeKind.UTC
+                ? specifyKind(addTicks(-getOffsetTicks()), DateTimeKind.UTC) : this;
     }
 
     /**
@@ -828,7 +836,7 @@ public final class DateTime implements Comparable<DateTime>, Cloneable, IBinaryS
         }
 
         DateTime dt = new DateTime();
-        dt.mData = ticks;
+        dt.mData = ticks | (binaryData & FLAGS_MASK);
 
         return dt;
     }
