@@ -1,8 +1,8 @@
 package evratix.framework.system;
 
 import java.lang.reflect.Array;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 枚举工具类
@@ -11,7 +11,7 @@ public final class EnumUtility {
 	// //////////////////////////////////
 	// Fields
 	// //////////////////////////////////
-	private static final Map<Class<?>, ItemData> sEnumCache = new HashMap<Class<?>, ItemData>();
+	private static final Map<Class<?>, ItemData> sEnumCache = new ConcurrentHashMap<Class<?>, ItemData>();
 
 	// //////////////////////////////////
 	// Constructors
