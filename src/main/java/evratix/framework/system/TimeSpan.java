@@ -276,8 +276,9 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getDays()
 	{
-		// Returns whole days in the entire span, truncated toward zero. The other get* methods
-		// also count the total, so 90 minutes gives getHours 1 and getMinutes 90.
+		// Returns whole days in the entire span, truncated toward zero. getHours returns the hour
+		// part, while getMinutes and the smaller units count the total, so 90 minutes gives
+		// getHours 1 and getMinutes 90.
 		return (int)(mTicks / 864000000000L);
 	}
 
@@ -287,7 +288,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getHours()
 	{
-		return (int)(mTicks / 36000000000L);
+		return (int)((mTicks / 36000000000L) % 24);
 	}
 
 	/**
