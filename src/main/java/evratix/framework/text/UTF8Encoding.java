@@ -40,10 +40,16 @@ public class UTF8Encoding extends Encoding
                 {
                     byteCount += 2; /* 110xxxxx 10xxxxxx */
                 }
+                else if (Character.isHighSurrogate(c) && i + 1 < total
+                        && Character.isLowSurrogate(s.charAt(i + 1)))
+                {
+                    // A surrogate pair counts as one four-byte sequence.
+                    byteCount += 4; /* 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx */
+                    ++i;
+                }
                 else
                 {
-                    // Each char is handled on its own, so every char above 2047 counts as three
-                    // bytes.
+                    // Every other char above 2047 counts as three bytes.
                     byteCount += 3; /* 1110xxxx 10xxxxxx 10xxxxxx */
                 }
             }
@@ -74,6 +80,12 @@ public class UTF8Encoding extends Encoding
                 if (c <= LEVEL2)
                 {
                     byteCount += 2; /* 110xxxxx 10xxxxxx */
+                }
+                else if (Character.isHighSurrogate(c) && i + 1 < total
+                        && Character.isLowSurrogate(chars[i + 1]))
+                {
+                    byteCount += 4; /* 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx */
+                    ++i;
                 }
                 else
                 {
@@ -119,6 +131,15 @@ public class UTF8Encoding extends Encoding
                 bytes[byteIndex++] = (byte) (0xc0 | ((c >> 6) & 0x1f));
                 bytes[byteIndex++] = (byte) (0x80 | (c & 0x3f));
             }
+            else if (Character.isHighSurrogate(c) && i + 1 < charTotal
+                    && Character.isLowSurrogate(chars[i + 1]))
+            {
+                int cp = Character.toCodePoint(c, chars[++i]);
+                bytes[byteIndex++] = (byte) (0xf0 | ((cp >> 18) & 0x07));
+                bytes[byteIndex++] = (byte) (0x80 | ((cp >> 12) & 0x3f));
+                bytes[byteIndex++] = (byte) (0x80 | ((cp >> 6) & 0x3f));
+                bytes[byteIndex++] = (byte) (0x80 | (cp & 0x3f));
+            }
             else
             {
                 bytes[byteIndex++] = (byte) (0xe0 | ((c >> 12) & 0x0f));
@@ -153,6 +174,15 @@ public class UTF8Encoding extends Encoding
                 bytes[byteIndex++] = (byte) (0xc0 | ((c >> 6) & 0x1f));
                 bytes[byteIndex++] = (byte) (0x80 | (c & 0x3f));
             }
+            else if (Character.isHighSurrogate(c) && i + 1 < charTotal
+                    && Character.isLowSurrogate(s.charAt(i + 1)))
+            {
+                int cp = Character.toCodePoint(c, s.charAt(++i));
+                bytes[byteIndex++] = (byte) (0xf0 | ((cp >> 18) & 0x07));
+                bytes[byteIndex++] = (byte) (0x80 | ((cp >> 12) & 0x3f));
+                bytes[byteIndex++] = (byte) (0x80 | ((cp >> 6) & 0x3f));
+                bytes[byteIndex++] = (byte) (0x80 | (cp & 0x3f));
+            }
             else
             {
                 bytes[byteIndex++] = (byte) (0xe0 | ((c >> 12) & 0x0f));
@@ -180,7 +210,7 @@ public class UTF8Encoding extends Encoding
         {
             byte c = bytes[i];
 
-            // Java bytes are signed, but masking with 0x80, 0xe0 or 0xf0 clears the sign-extended
+            // Java bytes are signed, but masking with 0x80, 0xe0, 0xf0 or 0xf8 clears the sign-extended
             // bits. The tests therefore see only the lead byte's own bits.
             if ((c & 0x80) == 0)
             { /* 0xxxxxxx */
@@ -203,6 +233,12 @@ public class UTF8Encoding extends Encoding
                     i += 3;
                     continue;
                 }
+            }
+            else if ((c & 0xf8) == 240)
+            { /* 11110xxx 10xxxxxx 10xxxxxx 10xxxxxx */
+                count += 2;
+                i += 4;
+                continue;
             }
             // Any other lead byte makes the whole count 0, even after valid chars. By contrast,
             // 0x41 0xC3 0xA9 counts 2.
@@ -230,19 +266,31 @@ public class UTF8Encoding extends Encoding
                 chars[charIndex++] = (char) bt;
                 ++nc;
             }
-            else if ((bt & 0xe0) == 0xC0)
+            else if ((bt & 0xe0) == 0xC0 && nc + 1 < byteTotal)
             {
                 chars[charIndex++] = (char) (((bt & 0x3F) << 6) | (bytes[nc + 1] & 0x3f));
                 nc += 2;
             }
-            else if ((bt & 0xf0) == 0xE0)
+            else if ((bt & 0xf0) == 0xE0 && nc + 2 < byteTotal)
             {
                 chars[charIndex++] = (char) (((bt & 0x1f) << 12) | (bytes[nc + 1] & 0x3f) << 6 | bytes[nc + 2] & 0x3f);
                 nc += 3;
             }
+            else if ((bt & 0xf8) == 0xF0 && nc + 3 < byteTotal)
+            {
+                int cp = ((bt & 0x07) << 18) | (bytes[nc + 1] & 0x3f) << 12
+                        | (bytes[nc + 2] & 0x3f) << 6 | bytes[nc + 3] & 0x3f;
+                if (!Character.isValidCodePoint(cp))
+                {
+                    charIndex = charOff;
+                    break;
+                }
+                charIndex += Character.toChars(cp, chars, charIndex);
+                nc += 4;
+            }
             else
             {
-                // invalid lead byte: nothing is reported as decoded
+                // invalid lead byte or truncated sequence: nothing is reported as decoded
                 charIndex = charOff;
                 break;
             }
