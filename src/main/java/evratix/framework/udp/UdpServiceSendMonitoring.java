@@ -29,8 +29,10 @@ public final class UdpServiceSendMonitoring extends SocketMonitoring {
 			try {
 				super.wait(20);
 			} catch (final InterruptedException e) {
-				// An interrupt is only logged, and the loop keeps waiting.
+				// An interrupt is logged, the interrupt status is restored and the wait ends.
 				Log.value.write(e.getMessage());
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
