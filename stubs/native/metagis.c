@@ -726,10 +726,9 @@ J(carto, jint, layerCollectionGetByID, jint h, jstring id) {
 	return r;
 }
 
-/* also serves the graphics element collections (GraphicsElementCollection.clear calls it) */
 J(carto, jboolean, layerCollectionClear, jint h) {
-	Obj *c = get(h);
-	if (!c || (c->type != T_LAYERS && c->type != T_ELEMS)) return JNI_FALSE;
+	Obj *c = of(h, T_LAYERS);
+	if (!c) return JNI_FALSE;
 	for (int i = 0; i < c->nkids; i++) get(c->kids[i])->refs--;
 	c->nkids = 0;
 	return JNI_TRUE;
@@ -764,6 +763,14 @@ J(carto, jboolean, graphicsElementCollectionAdd, jint h, jint hElem) {
 	if (!c || !of(hElem, T_ELEM)) return JNI_FALSE;
 	addRef(hElem);
 	push(c, hElem);
+	return JNI_TRUE;
+}
+
+J(carto, jboolean, graphicsElementCollectionClear, jint h) {
+	Obj *c = of(h, T_ELEMS);
+	if (!c) return JNI_FALSE;
+	for (int i = 0; i < c->nkids; i++) get(c->kids[i])->refs--;
+	c->nkids = 0;
 	return JNI_TRUE;
 }
 

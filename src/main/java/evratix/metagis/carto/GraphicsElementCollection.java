@@ -1,5 +1,6 @@
 package evratix.metagis.carto;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -63,7 +64,7 @@ public final class GraphicsElementCollection extends NativeRefObject
 	public void clear() {
 		checkDisposed();
 
-		NativeMethods.layerCollectionClear(mHandle);
+		NativeMethods.graphicsElementCollectionClear(mHandle);
 	}
 
 	@Override
@@ -150,13 +151,22 @@ public final class GraphicsElementCollection extends NativeRefObject
 			bRet = true;
 		} else {
 
+			int count = size();
+			boolean[] keep = new boolean[count];
 			for (Object graphicsElementObj : graphicsElements) {
 
-				if (!containsInternal(graphicsElementObj)) {
-					removeInternal(graphicsElementObj);
-					if (!bRet) {
-						bRet = true;
+				int handle = getNativeHandle(graphicsElementObj);
+				if (isValidHandle(handle)) {
+					int index = NativeMethods.graphicsElementCollectionIndexOf(mHandle, handle);
+					if (index >= 0 && index < count) {
+						keep[index] = true;
 					}
+				}
+			}
+
+			for (int i = count - 1; i >= 0; --i) {
+				if (!keep[i] && NativeMethods.graphicsElementCollectionRemoveAt(mHandle, i)) {
+					bRet = true;
 				}
 			}
 		}
@@ -180,8 +190,10 @@ public final class GraphicsElementCollection extends NativeRefObject
 	public <T> T[] toArray(T[] array) {
 
 		int count = size();
-		if (array == null || array.length < count) {
+		if (array == null) {
 			array = (T[]) new Object[count];
+		} else if (array.length < count) {
+			array = (T[]) Array.newInstance(array.getClass().getComponentType(), count);
 		}
 
 		for (int i = 0; i < count; ++i) {
@@ -249,7 +261,7 @@ public final class GraphicsElementCollection extends NativeRefObject
 		checkDisposed();
 		
 		int hGraphicsElement = getNativeHandleThrowError(graphicsElement);
-		if(! NativeMethods.graphicsElementCollectionInsert(mHandle, index, hGraphicsElement)) {
+		if(! NativeMethods.graphicsElementCollectionSet(mHandle, index, hGraphicsElement)) {
 			throw new IndexOutOfBoundsException();
 		}
 		
