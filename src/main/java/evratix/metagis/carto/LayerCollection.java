@@ -1,5 +1,6 @@
 package evratix.metagis.carto;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -172,9 +173,16 @@ public abstract class LayerCollection extends NativeRefObject implements ILayerC
 		if(collection == null){
 			bRet = true;
 		} else {
-			for(Object object : collection){
-                if(!containsInternal(object)){
-                    removeInternal(object);
+			for(int index = size() - 1; index >= 0; index--){
+                final int handle = NativeMethods.layerCollectionGet(mHandle, index);
+                boolean found = false;
+                for(Object object : collection){
+                    if(getNativeHandle(object) == handle){
+                        found = true;
+                        break;
+                    }
+                }
+                if(!found && NativeMethods.layerCollectionRemoveAt(mHandle, index)){
                     if(!bRet)bRet = true;
                 }
             }
@@ -196,8 +204,10 @@ public abstract class LayerCollection extends NativeRefObject implements ILayerC
     public <T> T[] toArray(final T[] array) {
         final int size = size();
         T[] t = array;
-        if(t == null|| t.length < size){
+        if(t == null){
             t = (T[]) new Object[size];
+        } else if(t.length < size){
+            t = (T[]) Array.newInstance(t.getClass().getComponentType(), size);
         }
         // Each element is read through get, so every returned layer has had this collection's map
         // assigned.
@@ -262,7 +272,7 @@ public abstract class LayerCollection extends NativeRefObject implements ILayerC
     public void set(final int index, final ILayer value) {
         checkDisposed();
         final int handle = getNativeHandleThrowError(value);
-        if(!NativeMethods.layerCollectionInsert(mHandle, index, handle)) {
+        if(!NativeMethods.layerCollectionSet(mHandle, index, handle)) {
             throw new IndexOutOfBoundsException();
         }
         onLayerUpdated(value);
