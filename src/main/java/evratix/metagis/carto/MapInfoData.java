@@ -67,7 +67,7 @@ public final class MapInfoData extends NativeRefObject {
 	 * counts years from 1900 and months from 0, which is why those offsets are added. For example,
 	 * a getMonth() of 0 becomes month 1.
 	 */
-	private static DateTime parseDateTime(final String value) {
+	private static synchronized DateTime parseDateTime(final String value) {
 		DateTime time;
 		if (!StringUtility.isNullOrEmpty(value)) {
 			try {
@@ -220,9 +220,10 @@ public final class MapInfoData extends NativeRefObject {
 
 		private String _preTag;
 		private MapInfoData _mapInfoData;
+		private final StringBuilder _text = new StringBuilder();
 
 		/**
-		 * Configuration, SAX and IO failures print a stack trace and return null. Null is also
+		 * Configuration, SAX, IO and number format failures print a stack trace and return null. Null is also
 		 * returned when no MapInfoData element was found.
 		 */
 		public static MapInfoData parseMapInfoData(final InputStream stream) {
@@ -240,6 +241,8 @@ public final class MapInfoData extends NativeRefObject {
 			} catch (SAXException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 
@@ -264,6 +267,7 @@ public final class MapInfoData extends NativeRefObject {
 			// A MapInfoData element starts a new object, and the child elements after it fill that
 			// object. If a second MapInfoData element appears, it replaces the first, so only the
 			// last one is returned.
+			_text.setLength(0);
 			if (localName != null && localName.equals("MapInfoData")) {
 				_preTag = null;
 				_mapInfoData = new MapInfoData();
@@ -277,16 +281,8 @@ public final class MapInfoData extends NativeRefObject {
 				final String qName) throws SAXException {
 			// Clearing the tag on every end tag keeps the whitespace between elements from being
 			// taken as the previous field's value.
-			_preTag = null;
-		}
-
-		@Override
-		public void characters(final char[] ch, final int start,
-				final int length) throws SAXException {
-			// Text is used only inside a MapInfoData element and under one of the listed tags. Any
-			// other tag is ignored.
 			if (_preTag != null && _mapInfoData != null) {
-				final String value = new String(ch, start, length);
+				final String value = _text.toString();
 
 				if (_preTag.equals("ID")) {
 					_mapInfoData.setID(Integer.parseInt(value));
@@ -309,6 +305,18 @@ public final class MapInfoData extends NativeRefObject {
 				} else if (_preTag.equals("TableMaxSize")) {
 					_mapInfoData.setTableMaxSize(Integer.parseInt(value));
 				}
+			}
+			_preTag = null;
+			_text.setLength(0);
+		}
+
+		@Override
+		public void characters(final char[] ch, final int start,
+				final int length) throws SAXException {
+			// Text is used only inside a MapInfoData element and under one of the listed tags. Any
+			// other tag is ignored.
+			if (_preTag != null && _mapInfoData != null) {
+				_text.append(ch, start, length);
 			}
 		}
 	}
