@@ -188,7 +188,8 @@ public final class MapOption {
 				Attributes attributes) throws SAXException {
 			// Only a mapOption element builds an option. If there are several, the last one wins.
 			// If there is none, the result stays null.
-			if (localName != null && localName.equals("mapOption")) {
+			String name = TextUtils.isEmpty(localName) ? qName : localName;
+			if (name != null && name.equals("mapOption")) {
 				_mapOption = new MapOption();
 
 				String value;
