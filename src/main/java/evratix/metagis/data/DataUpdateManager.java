@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.net.URLEncoder;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -72,11 +73,12 @@ public final class DataUpdateManager {
 	 */
 	public static long GetLastVersion(UpdateParam param) throws Exception {
 		// Request shape: updateSite + handler path +
-		// "?request=version&group=<group>&service=<service>". The values are inserted as given.
+		// "?request=version&group=<group>&service=<service>". The values are URL-encoded.
 		String url = param.updateSite
 				+ webHandler
 				+ String.format("?request=version&group=%s&service=%s",
-						param.group, param.service);
+						URLEncoder.encode(param.group, "UTF-8"),
+						URLEncoder.encode(param.service, "UTF-8"));
 		HttpParams httpParameters = new BasicHttpParams();
 		// 15 s to connect and 45 s between reads.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
@@ -90,11 +92,11 @@ public final class DataUpdateManager {
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			HttpEntity httpEntity = httpResponse.getEntity();
 			try {
-				// The match is exact, so a type with parameters such as "application/xml;
-				// charset=utf-8" is rejected. QueryBuildStatus uses startsWith and accepts it.
+				// startsWith accepts a type with parameters such as "application/xml;
+				// charset=utf-8", as QueryBuildStatus does.
 				if (httpEntity != null
 						&& httpEntity.getContentType().getValue()
-								.equals("application/xml")) {
+								.startsWith("application/xml")) {
 					InputStream input = httpEntity.getContent();
 					try {
 						VersionInfo versionInfo = parseVersionInfo(input);
@@ -181,7 +183,7 @@ public final class DataUpdateManager {
 			try {
 				if (httpEntity != null
 						&& httpEntity.getContentType().getValue()
-								.equals("application/xml")) {
+								.startsWith("application/xml")) {
 					InputStream input = httpEntity.getContent();
 					try {
 						BuildResult buildResult = parseBuildResult(input);
@@ -316,10 +318,13 @@ public final class DataUpdateManager {
 			}
 			// Runs outside the lock so isUpdating() and isFinished() can be read while the update
 			// is in progress.
-			NativeMethods.databaseUpdate(destDbFile, srcDbFile, keyField);
-			synchronized (lock) {
-				isUpdating = false;
-				isFinished = true;
+			try {
+				NativeMethods.databaseUpdate(destDbFile, srcDbFile, keyField);
+			} finally {
+				synchronized (lock) {
+					isUpdating = false;
+					isFinished = true;
+				}
 			}
 		}
 	}
@@ -577,7 +582,8 @@ public final class DataUpdateManager {
 					// Finished throws IllegalArgumentException to the caller.
 					_queryResult.buildStatus = BuildStatus.valueOf(value);
 				} else if (_preTag.equals("BuildOutput")) {
-					_queryResult.buildOutput = value;
+					_queryResult.buildOutput = _queryResult.buildOutput == null ? value
+							: _queryResult.buildOutput + value;
 				}
 			}
 		}
