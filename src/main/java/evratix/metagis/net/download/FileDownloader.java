@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Proxy;
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ public class FileDownloader implements Runnable {
      * Never cleared, so one instance starts at most one download thread.
      */
     private boolean isRunnning; // 是否在运行
+    private boolean isPackageFailed; // 打包是否失败
 
     /**
      * @param context 上下文环境
@@ -152,6 +154,20 @@ public class FileDownloader implements Runnable {
     }
 
     /**
+     * 关闭流，忽略关闭时的异常
+     * @param closeable 待关闭的流
+     */
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * 创建文件下载目录
      * @param context 上下文环境
      * @return 文件下载目录
@@ -213,13 +229,16 @@ public class FileDownloader implements Runnable {
      * 打包文件 将下载于本地缓存目录中的文件包装成目标文件
      */
     private void packageFile() {
+        isPackageFailed = false;
+        FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fos = new FileOutputStream(targetFile);
             byte[] buffer = new byte[2 * 1024];
             // Parts are concatenated in list order, which is ascending byte order as added by
             // performPartDownload.
             for (PartDownloadTask task : partTaskList) {
-                FileInputStream fis = new FileInputStream(task.partFile);
+                fis = new FileInputStream(task.partFile);
                 while (true) {
                     int len = fis.read(buffer, 0, buffer.length);
                     if (len > 0) {
@@ -235,6 +254,10 @@ public class FileDownloader implements Runnable {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            isPackageFailed = true;
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
         }
     }
 
@@ -364,24 +387,28 @@ public class FileDownloader implements Runnable {
             }
 
             // 更新进度
-            downdLen = getDownloadLen();
+            synchronized (partTaskList) {
+                downdLen = getDownloadLen();
+            }
             // No progress is reported while nothing has been written.
             if (downdLen != 0) {
                 listener.onProgress(downdLen, targetLen);
             }
 
             boolean isFinished = true;
-            for (PartDownloadTask task : partTaskList) {
-                // One failed part fails the whole download; the other tasks are not stopped here.
-                if (task.isException()) {
-                    LogUtil.i("有任务发生异常了！");
-                    listener.onFail();
-                    return;
-                }
+            synchronized (partTaskList) {
+                for (PartDownloadTask task : partTaskList) {
+                    // One failed part fails the whole download; the other tasks are not stopped here.
+                    if (task.isException()) {
+                        LogUtil.i("有任务发生异常了！");
+                        listener.onFail();
+                        return;
+                    }
 
-                // State is set in onPostExecute on the main thread, so a part counts as complete
-                // only after that callback has run.
-                isFinished = isFinished && task.isComplete();
+                    // State is set in onPostExecute on the main thread, so a part counts as complete
+                    // only after that callback has run.
+                    isFinished = isFinished && task.isComplete();
+                }
             }
 
             if (isFinished) {
@@ -401,6 +428,10 @@ public class FileDownloader implements Runnable {
         listener.onDataFinished();
         // onDataFinished fires before the parts are joined, and onFinished after.
         packageFile(); // 将下载文件打包为目标文件
+        if (isPackageFailed) {
+            listener.onFail();
+            return;
+        }
         listener.onFinished(targetFile);
         clearTemp();
     }
@@ -475,23 +506,31 @@ public class FileDownloader implements Runnable {
                 }
             }
             // 读取
-            FileOutputStream fos = new FileOutputStream(partFile, true);
-            InputStream inputStream = httpEntity.getContent();
-            byte[] buffer = new byte[BYTES_PER_READ];
-            while (!isCanceled) {
-                int len = inputStream.read(buffer);
-                if (len == -1) {
-                    break;
+            FileOutputStream fos = null;
+            InputStream inputStream = null;
+            try {
+                fos = new FileOutputStream(partFile, true);
+                inputStream = httpEntity.getContent();
+                byte[] buffer = new byte[BYTES_PER_READ];
+                while (!isCanceled) {
+                    int len = inputStream.read(buffer);
+                    if (len == -1) {
+                        break;
+                    }
+                    fos.write(buffer, 0, len);
+                    fos.flush();
+                    // Cancellation is checked before each read and after each write, so reading stops
+                    // at most one buffer after the flag is set once a read returns.
+                    if (isCanceled) {
+                        break;
+                    }
                 }
-                fos.write(buffer, 0, len);
-                fos.flush();
-                // Cancellation is checked before each read and after each write, so reading stops
-                // at most one buffer after the flag is set once a read returns.
-                if (isCanceled) {
-                    break;
-                }
+                fos.close();
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(fos);
+                httpClient.getConnectionManager().shutdown();
             }
-            fos.close();
         }
 
         /**
