@@ -34,7 +34,7 @@ public class FollowDownloadManager {
     private static final String[] COLUMN = { // 表里的字段
     "Key", "EndByte", "Version"};
     
-    public static FollowDownloadManager getInstance() {
+    public static synchronized FollowDownloadManager getInstance() {
         if(instance == null)
             instance = new FollowDownloadManager();
         return instance;
@@ -98,6 +98,29 @@ public class FollowDownloadManager {
             }
         }
         
+        return result;
+    }
+
+    /**
+     * 更新数据库中对应的下载状态记录
+     * @param downloadState 下载状态
+     * @return 操作是否成功
+     */
+    private boolean updateState(FollowDownloadState downloadState) {
+        boolean result = true;
+        SQLiteDatabase db = mDBOperator.getWritableDatabase();
+        try {
+            String sql = "update " + TABLE_NAME + " set EndByte=?, Version=? where Key=?";
+            db.execSQL(sql, new Object[] {downloadState.len, String.valueOf(downloadState.version), downloadState.key});
+        } catch (Exception e) {
+            result = false;
+            e.printStackTrace();
+        } finally {
+            if(db != null) {
+                db.close();
+            }
+        }
+
         return result;
     }
 
@@ -224,9 +247,10 @@ public class FollowDownloadManager {
         for (FollowDownloadState localFileState : mStateList){
             fileState = localFileState;
             if (fileState.key.equals(key)) {
-                // Only the in-memory entry is changed on this path.
+                // The in-memory entry and its stored row are both changed on this path.
                 localFileState.len = len;
                 localFileState.version = version;
+                updateState(localFileState);
                 break;
             }
             fileState = null;
@@ -250,7 +274,7 @@ public class FollowDownloadManager {
      * @param targetFile 目标文件
      * @return 目标文件是否合法
      */
-    public boolean isValidate(File targetFile) {
+    public synchronized boolean isValidate(File targetFile) {
         String key = getKeyByFile(targetFile);
         for (FollowDownloadState localFollowDownloadState : mStateList)
             if (localFollowDownloadState.key.equals(key)) {
@@ -259,7 +283,7 @@ public class FollowDownloadManager {
         return false;
     }
     
-    public void loadDB(Context context) {
+    public synchronized void loadDB(Context context) {
         // Since the manager is a singleton, the table is read at most once per process.
         if (!isLoad) {
             initDB(context);
