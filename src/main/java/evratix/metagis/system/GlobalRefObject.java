@@ -69,7 +69,13 @@ public class GlobalRefObject extends NativeRefObject {
 			if (isValidHandle(handle)) {
 				int objectID = Marshal.getObjectID(handle);
 				synchronized (sNativeObjects) {
-					sNativeObjects.remove(objectID);
+					WeakReference<INativeObject> current = sNativeObjects.get(objectID);
+					if (current != null) {
+						INativeObject target = current.get();
+						if (target == null || target == nativeObj) {
+							sNativeObjects.remove(objectID);
+						}
+					}
 				}
 			}
 		}
@@ -88,7 +94,7 @@ public class GlobalRefObject extends NativeRefObject {
 		}
 
 		int objectID = Marshal.getObjectID(handle);
-		WeakReference<INativeObject> refObj = sNativeObjects.get(objectID);
+		WeakReference<INativeObject> refObj = null;
 		if (refObj == null) {
 			synchronized (sNativeObjects) {
 				refObj = sNativeObjects.get(objectID);
