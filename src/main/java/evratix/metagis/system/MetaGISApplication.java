@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public final class MetaGISApplication {
 
-	private static boolean sInit;
+	private static volatile boolean sInit;
 	private static final Object sLockObj = new Object();
 	private static final String METAGIS_LIB_FULL_NAME = "libmetagis.so";
 	private static final String METAGIS_LIB_NAME = "metagis";
@@ -20,8 +20,7 @@ public final class MetaGISApplication {
 		if (!sInit) {
 			synchronized (sLockObj) {
 				if (!sInit) {
-					// Set before loading, so later calls do nothing even if this one threw.
-					sInit = true;
+					try {
 						
 					// Must run first, because the next two steps call native methods from this
 					// library.
@@ -30,6 +29,10 @@ public final class MetaGISApplication {
 					setExternalStorageDirectory();
 						
 					setPrimaryScreen(context);						
+					} finally {
+						// Set once the steps are over, so later calls do nothing even if this one threw.
+						sInit = true;
+					}
 				}
 			}
 		}
