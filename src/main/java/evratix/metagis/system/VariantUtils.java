@@ -168,7 +168,7 @@ public class VariantUtils
 				else if(type == Character.class) 
 				{
 					variantHandle = NativeMethods.variantObjectCreate();
-					NativeMethods.variantObjectSetInt16(variantHandle, (short)Character.getNumericValue(((Character) value).charValue()));
+					NativeMethods.variantObjectSetInt16(variantHandle, (short)((Character) value).charValue());
 				} 
 				else if(type == Short.class) 
 				{
