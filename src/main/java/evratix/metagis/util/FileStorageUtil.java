@@ -187,7 +187,7 @@ public class FileStorageUtil
 		if (nLen <= 0)
 			return result;
 		byte buff[] = new byte[nLen];
-		dataInput.read(buff, 0, nLen);
+		dataInput.readFully(buff, 0, nLen);
 		result = new String(buff);
 		return result;
 	}
@@ -206,7 +206,7 @@ public class FileStorageUtil
 		if (len <= 0)
 			return result;
 		byte[] read = new byte[len];
-		dataStream.read(read, 0, len);
+		new DataInputStream(dataStream).readFully(read, 0, len);
 		result = new String(read);
 		return result;
 	}
