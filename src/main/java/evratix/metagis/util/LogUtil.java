@@ -88,9 +88,9 @@ public class LogUtil
             }
               
             final FileOutputStream fileOutputStream = new FileOutputStream(errorFile, true);
-            // hh is a 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05. The time is
+            // HH is a 24-hour clock, so 14:05 prints as 14:05. The time is
             // followed directly by the message with no separator.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String timeString = formatter.format(new Date(System.currentTimeMillis()));
             fileOutputStream.write((timeString + nMsg + "\r\n").getBytes());
             fileOutputStream.close();
