@@ -21,7 +21,7 @@ public class MathUtil
 	 */
 	public static float getFloatByDecimalNum(float v, int num)
 	{
-	    BigDecimal b = new BigDecimal(v);
+	    BigDecimal b = new BigDecimal(String.valueOf(v));
 	    float f = b.setScale(num,BigDecimal.ROUND_HALF_UP).floatValue();
 	    return f;
 	}
