@@ -63,7 +63,13 @@ public class DBMsgUpHelper {
 	
 	/**得到所有的巡检上传消息*/
 	public static MessageCollection getCheckUpValue(){
-		return getValue(13);
+		MessageCollection checkUpList = new MessageCollection();
+		for (Message msg : getValue(13)) {
+			if (msg.type == 13) {
+				checkUpList.add(msg);
+			}
+		}
+		return checkUpList;
 	}
 	
 	/**得到所有的上传消息*/
