@@ -63,6 +63,8 @@ public class DBTypeHelper {
 			  result.moveToNext();
 		   }
             
+        }
+        if(result != null){
            result.close();
         }
 	    
