@@ -22,8 +22,8 @@ import evratix.um.upload.core.UploaderList;
 public class EventCacheManager {
 
     /**
-     * Names have one-second resolution, so two items inserted in the same second without a path
-     * get the same file, and the later write replaces the earlier one.
+     * Names have one-second resolution; when a name is already taken a numeric suffix is added,
+     * so items inserted in the same second without a path keep separate files.
      */
     private final static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
@@ -174,7 +174,13 @@ public class EventCacheManager {
                     Calendar now = Calendar.getInstance();
                     Date date = now.getTime();
 
-                    item.path = rootCase + "/" + sdf.format(date);
+                    String basePath = rootCase + "/" + sdf.format(date);
+                    String path = basePath;
+                    int index = 1;
+                    while (new File(path).exists()) {
+                        path = basePath + "_" + index++;
+                    }
+                    item.path = path;
                 }
                 // An item that already has a path is written over its existing file, so an item
                 // read back from the cache is updated in place.
