@@ -20,11 +20,12 @@ public class Serializer {
 	}
 
 	public static Object readObject(String path) throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+		FileInputStream file = new FileInputStream(path);
 		try {
+			ObjectInputStream in = new ObjectInputStream(file);
 			return in.readObject();
 		} finally {
-			in.close();
+			file.close();
 		}
 	}
 }
