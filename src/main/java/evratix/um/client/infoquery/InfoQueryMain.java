@@ -224,6 +224,9 @@ public class InfoQueryMain extends ActivityBaseDate {
 				}
 
 			} else {
+				if (isMore && pageIndex > 1) {
+					pageIndex--;
+				}
 				MsgBox.show(wThis, result.errorMessage);
 			}
 		}
