@@ -213,14 +213,15 @@ public class LocationReport extends ActivityBase {
 		protected CheckInOutRes doInBackground(JdyCheckInPara... params) {
 			CheckInOutRes result = new CheckInOutRes();
 			JdyCheckInPara para = params[0];
-			// Stays false when the upload throws, so the generic attachment-failure result below
-			// replaces the one built in the catch.
+			// When the upload throws, the attachment-failure result built in the catch is returned
+			// directly.
 			boolean isAttachsSuccessed = false;
 			try {
 				isAttachsSuccessed = UploadHandle
 						.UploadCore(mAttachView.getAttachs());
 			} catch (Exception e) {
 				result = attachsFailed(e);
+				return result;
 			}
 
 			try {
@@ -275,7 +276,7 @@ public class LocationReport extends ActivityBase {
 
 		@Override
 		protected void onPostExecute(CheckInOutRes result) {
-			pDialog.hide();
+			pDialog.dismiss();
 
 			// If the activity is closing, messages are shown through ClientMain.wThis instead.
 			Context context = wThis.isFinishing() ? ClientMain.wThis : wThis;
