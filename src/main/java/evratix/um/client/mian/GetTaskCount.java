@@ -17,6 +17,7 @@ public class GetTaskCount extends AsyncTask<Void, Void, Void>
 {
 	public static int yjs_Count = 0;// 已接收待办总条数
 	public static int wjs_Count = 0;// 未接收待办总条数
+	private int wjs_Previous = 0;// 本次查询前的未接收待办总条数
 
 	public void execute()
 	{
@@ -29,6 +30,7 @@ public class GetTaskCount extends AsyncTask<Void, Void, Void>
 		// Both totals go back to 0 on every run, so a failed or unsuccessful query leaves its
 		// count at 0 rather than the last value.
 		yjs_Count = 0;
+		wjs_Previous = wjs_Count;
 		wjs_Count = 0;
 
 		getTaskHeshi();
@@ -81,9 +83,8 @@ public class GetTaskCount extends AsyncTask<Void, Void, Void>
 			CaseSearchRes res = ServiceHandle.getMyUnReceivedTask(para);
 			if (res != null && res.isSuccess)
 			{
-				// Alerts when the new total exceeds wjs_Count, which doInBackground has just set
-				// to 0.
-				if (wjs_Count < res.alltal)
+				// Alerts when the new total exceeds the total held before this run.
+				if (wjs_Previous < res.alltal)
 				{
 					Device.value.playAndShake();
 				}
