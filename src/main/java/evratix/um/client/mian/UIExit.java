@@ -80,6 +80,14 @@ public class UIExit extends ActivityBase {
 		
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(timer!=null)
+		timer.cancel();
+		
+		super.onDestroy();
+	}
 	 /**
 	  * Created in a field initializer, so handleMessage runs on the thread that built the
 	  * activity.
