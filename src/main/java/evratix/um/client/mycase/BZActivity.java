@@ -73,9 +73,13 @@ public class BZActivity extends ActivityBase implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		// Checks the untrimmed length, so text made only of spaces passes here and is then saved
-		// as an empty string.
-		if ((txt_pwd1.getText().length() > 0) && txt_pwd2.getText().length() > 0) {
+		// Requires the loaded record, then checks the trimmed length, so text made only of
+		// spaces is treated as empty.
+		if (item == null) {
+			MsgBox.show(wThis, "数据未加载");
+			return;
+		}
+		if ((txt_pwd1.getText().toString().trim().length() > 0) && txt_pwd2.getText().toString().trim().length() > 0) {
 			UpdateBZTypeInfoPara uPara = new UpdateBZTypeInfoPara();
 			// Edits the loaded record in place and sends it back whole, so its other fields keep
 			// their loaded values.
