@@ -416,9 +416,13 @@ public class BindMapType {
 			 clear(sp3);
 				 
 			 // The listeners are detached so the programmatic selections below do not clear lower
-			 // levels or reload them. The last delayed task reattaches them.
+			 // levels or reload them. The last delayed task reattaches them in a further post, so any
+			 // selection callback the selections queued runs before they return.
 			 sp1.setOnItemSelectedListener(null);
 			 sp2.setOnItemSelectedListener(null);
+			 map1 = null;
+			 map2 = null;
+			 map3 = null;
 			 MapTree map = DBMapTypeHelper.getValueById(mapId);
 			 if(map != null)
 			 {
@@ -481,8 +485,14 @@ public class BindMapType {
 							textView.setText(mapName);
 						}
 						
-						sp1.setOnItemSelectedListener(mOnItemSelectedListener);
-						sp2.setOnItemSelectedListener(mOnItemSelectedListener);
+						sp1.post(new Runnable() {
+							
+							@Override
+							public void run() {
+								sp1.setOnItemSelectedListener(mOnItemSelectedListener);
+								sp2.setOnItemSelectedListener(mOnItemSelectedListener);
+							}
+						});
 					}
 				}, 200);
 			
