@@ -25,6 +25,7 @@ import solnelia.um.client.work.R;
 import ro.GetBZTypeInfoPara;
 import ro.GetMapTreePara;
 import ro.Message;
+import ro.MessageCollection;
 import ro.ReportEventPara;
 import ro.TypeInfo;
 
@@ -132,9 +133,9 @@ public class CaseInfo extends FrameLayout {
 			super(cr);
 			this.activity = cr;
 			this.crContext = cr;
-			// msArrayList is shared through WordUtils. It is cleared so a new form does not start
-			// with the previous case's labels.
-			WordUtils.msArrayList.clear();
+			// msArrayList is shared through WordUtils. It is replaced with a new list so a new form
+			// does not start with the previous case's labels.
+			WordUtils.msArrayList = new MessageCollection();
 			mDialogMap = new DialogMap(activity);
 			View view = LayoutInflater.from(cr).inflate(R.layout.caseinfo2, null);
 			// setUIConfig must run first. It assigns txtMapType and the spinners used by the next
@@ -396,7 +397,7 @@ public class CaseInfo extends FrameLayout {
 				
 				// For part types, the selected small class name becomes the part name shown on the
 				// map.
-				if (type.name.indexOf("部件") >= 0) {
+				if (type != null && small != null && type.name.indexOf("部件") >= 0) {
 					selectResult.partName = small.name;
 					selectResult.mapHandleType = MapHandleType.part;
 				} else {
