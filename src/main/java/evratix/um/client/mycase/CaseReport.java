@@ -340,11 +340,10 @@ public class CaseReport extends ActivityBase implements UploadStatusListener {
 
 			boolean isAttcchsSuccessed = false;
 			try {
-				// If this throws, isAttcchsSuccessed stays false, so the next block replaces the
-				// result with attachFailed().
+				// If this throws, the failure built from the exception is returned directly.
 				isAttcchsSuccessed = UploadHandle.UploadCore(para.attachs);
 			} catch (Exception e) {
-				result = attachFailed(e);
+				return attachFailed(e);
 			}
 
 			try {
@@ -390,7 +389,7 @@ public class CaseReport extends ActivityBase implements UploadStatusListener {
 			if (e != null) {
 				str += "\n" + e.toString();
 			}
-			result.errorMessage = "附件上传失败";
+			result.errorMessage = str;
 			result.isSuccess = false;
 			return result;
 		}
