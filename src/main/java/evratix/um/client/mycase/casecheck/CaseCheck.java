@@ -278,8 +278,8 @@ public class CaseCheck extends ActivityBaseDate {
 		isMore = true;
 		// The next page reuses the last search's parameters. Nothing is loaded until btnSerch has
 		// run once.
-		pageIndex ++ ;
 		if(oldPara != null) {
+			pageIndex ++ ;
 			new LoadAsyncTask().execute(oldPara);
 		}
 		
@@ -355,6 +355,9 @@ public class CaseCheck extends ActivityBaseDate {
 					MsgBox.show(wThis, "查无信息");
 				}
 			} else {
+				if (isMore) {
+					pageIndex--;
+				}
 				MsgBox.show(wThis, result.errorMessage);
 			}
 
