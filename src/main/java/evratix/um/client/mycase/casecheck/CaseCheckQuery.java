@@ -186,7 +186,7 @@ public class CaseCheckQuery extends FrameLayout {
 		} else {
 			String x = String.format("%.2f", myPara.absX);
 			String y = String.format("%.2f", myPara.absY);
-			txtCoordinates.setText("X：" + myPara.absX + "\nY：" + myPara.absY);
+			txtCoordinates.setText("X：" + x + "\nY：" + y);
 			GruopCoordinates.setVisibility(View.VISIBLE);
 			GruopComponent.setVisibility(View.GONE);
 		}
