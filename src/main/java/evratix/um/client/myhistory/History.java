@@ -251,6 +251,12 @@ public class History extends ActivityBaseDate implements UploadStatusListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void notifyUploadStatus(IUploader uploader) {
 		if (isFinishing())
 			return;
