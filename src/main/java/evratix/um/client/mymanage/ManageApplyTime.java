@@ -267,8 +267,8 @@ public class ManageApplyTime extends ActivityBase implements
 		@Override
 		protected void onPostExecute(ReferApplyTimeRes result) {
 			super.onPostExecute(result);
-			// The dialog is hidden here and only dismissed in onBackPressed.
-			pDialog.hide();
+			// The dialog is dismissed here once loading has finished.
+			pDialog.dismiss();
 
 			if (result != null) {
 				if (result.isSuccess) {
