@@ -198,11 +198,12 @@ public class ManageTransaction extends FrameLayout {
 
 	private void bindData() {
 		try {
-			// A failure here is only logged, so mTaskBind stays null and the next and receiver
-			// spinners stay unbound.
+			// A failure here leaves mTaskBind null, so the next and receiver spinners stay
+			// unbound and checkValue refuses handling.
 			mTaskBind = new TaskBind(spNext, spReceive, 1, jsdx);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mTaskBind = null;
 		}
 	}
 
@@ -266,6 +267,9 @@ public class ManageTransaction extends FrameLayout {
 		}
 		if (TextUtils.isEmpty(txtDeal)) {
 			errors.add(label + "不能为空");
+		}
+		if (dealType != 0 && mTaskBind == null) {
+			errors.add("下一步骤加载失败");
 		}
 
 		if (errors.size() > 0) {
