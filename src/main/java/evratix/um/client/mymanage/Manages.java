@@ -86,7 +86,7 @@ public class Manages extends ActivityBase implements UploadStatusListener {
 				wThis.onBackPressed();
 			}
 		});
-		// Registered here and removed again in finish().
+		// Registered here and removed again in finish() or onDestroy().
 		UploadListenerManager.add(this);
 	}
 
@@ -340,6 +340,12 @@ public class Manages extends ActivityBase implements UploadStatusListener {
 			pDialog.dismiss();
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
 	}
 
 	@Override
