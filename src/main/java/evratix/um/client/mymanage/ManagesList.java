@@ -61,6 +61,8 @@ public class ManagesList extends ActivityBase
      */
     private boolean isMore = false;
 
+    private String evtCode;
+
     private CaseSearchInfoCollection tempTasks = new CaseSearchInfoCollection();
 
     /**
@@ -141,6 +143,7 @@ public class ManagesList extends ActivityBase
     private void onRefresh(boolean status) {
         if (status) {
             isMore = false;
+            evtCode = null;
             tempTasks.clear();
             pageIndex = 1;
             CaseSearchPara taskPara = new CaseSearchPara();
@@ -164,7 +167,8 @@ public class ManagesList extends ActivityBase
             taskPara.PageIndex = pageIndex;
             taskPara.PageSize = pageSize;
             taskPara.type = 12;
-            taskPara.evtCode = eText_code.getText().toString();
+            evtCode = eText_code.getText().toString();
+            taskPara.evtCode = evtCode;
             new LoadAsyncTask().execute(taskPara);
         } else {
             Toast.makeText(this, "请输入案件号！", Toast.LENGTH_SHORT).show();
@@ -184,6 +188,7 @@ public class ManagesList extends ActivityBase
         taskPara.PageIndex = pageIndex;
         taskPara.PageSize = pageSize;
         taskPara.type = 12;
+        taskPara.evtCode = evtCode;
         new LoadAsyncTask().execute(taskPara);
     }
 
@@ -298,9 +303,8 @@ public class ManagesList extends ActivityBase
                         if (res.isSuccess) {
                             // The server total drives both the title count and whether more pages
                             // are fetched. An empty page adds no rows.
-                            recordCount = res.alltal;
-                            if (res.dataValue != null && res.dataValue.size() > 0)
-                                tempTasks.addAll(res.dataValue);
+                            taskRes.alltal = res.alltal;
+                            taskRes.dataValue = res.dataValue;
                         } else {
                             taskRes.isSuccess = false;
                             taskRes.errorMessage = res.errorMessage;
@@ -325,7 +329,7 @@ public class ManagesList extends ActivityBase
                                     .GetNextActReceiveInfo(p);
                         } else {
                             taskRes.isSuccess = false;
-                            taskRes.errorMessage = ClientUtils.taskDetail.errorMessage;
+                            taskRes.errorMessage = res.errorMessage;
                         }
                     }
                 }
@@ -351,6 +355,9 @@ public class ManagesList extends ActivityBase
                 if (result.taskType == 0) {
                     // After a next-page load the list is updated in place; any other load
                     // invalidates it.
+                    recordCount = result.alltal;
+                    if (result.dataValue != null && result.dataValue.size() > 0)
+                        tempTasks.addAll(result.dataValue);
                     notifyDataSetChanged(!isMore);
                 } else {
                     if (ClientUtils.taskinfo != null) {
@@ -362,7 +369,7 @@ public class ManagesList extends ActivityBase
                     }
                 }
             } else {
-                if (isMore) {
+                if (isMore && result.taskType == 0) {
                     pageIndex = pageIndex - 1;
                 }
                 MsgBox.show(ManagesList.this, result.errorMessage);
