@@ -170,12 +170,13 @@ public class UnRecivedManagesList extends ActivityBase implements
 			if (isRefresh) {
 				adapter.notifyDataSetInvalidated();
 			} else {
+				// The list view still holds the count from before the load until it is notified.
+				int lastShown = lvtaskList.getCount() - 1;
 				adapter.notifyDataSetChanged();
 				try {
 					if (isMore) { // 加载更多选中上次最后一条
-						// With pageSize 5 and a full page just added, size - 6 is the last row
-						// shown before the load: 10 rows gives index 4.
-						int position = tempTasks.size() - 6;
+						// lastShown is the last row shown before the load, whatever the page size.
+						int position = lastShown;
 						lvtaskList.setSelection(position);
 					}
 				} catch (Exception e) {
@@ -327,9 +328,7 @@ public class UnRecivedManagesList extends ActivityBase implements
 							// alltal is the server total for all pages; rows are appended, so a
 							// refresh depends on onRefresh having cleared the list first.
 							recordCount = res.alltal;
-							if (res.dataValue != null && res.dataValue.size() > 0) {
-								tempTasks.addAll(res.dataValue);
-							}
+							taskRes.dataValue = res.dataValue;
 						} else {
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
@@ -349,7 +348,7 @@ public class UnRecivedManagesList extends ActivityBase implements
 							ClientUtils.taskinfo.isCanTimeReg = false;
 						} else {
 							taskRes.isSuccess = false;
-							taskRes.errorMessage = ClientUtils.taskDetail.errorMessage;
+							taskRes.errorMessage = res.errorMessage;
 						}
 					}
 				}
@@ -370,6 +369,9 @@ public class UnRecivedManagesList extends ActivityBase implements
 			pDialog.hide();
 			if (result.isSuccess) {
 				if (result.taskType == 0) {
+					if (result.dataValue != null && result.dataValue.size() > 0) {
+						tempTasks.addAll(result.dataValue);
+					}
 					notifyDataSetChanged(isMore ? false : true);
 				} else {
 					if (ClientUtils.taskinfo != null) {
