@@ -53,6 +53,8 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 	private int pageIndex = 1;
 	private int pageSize = 5;
 	private boolean isMore = false;
+	// 每次刷新递增，用于丢弃刷新前发起的列表加载结果
+	private int loadSerial = 0;
 	TypeItem item;
 
 	// 函数说明 获取布局ID
@@ -131,8 +133,9 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 	private void onRefresh(boolean status) {
 		if (status) {
 			// A refresh starts again from page 1 with an empty list, and isMore false makes the
-			// result take the invalidate path.
+			// result notify without scrolling.
 			isMore = false;
+			loadSerial++;
 			tempTasks.clear();
 			pageIndex = 1;
 			CaseSearchPara taskPara = new CaseSearchPara();
@@ -171,7 +174,7 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 			lvtaskList.setAdapter(adapter);
 		} else {
 			if (isRefresh) {
-				adapter.notifyDataSetInvalidated();
+				adapter.notifyDataSetChanged();
 			} else {
 				adapter.notifyDataSetChanged();
 				try {
@@ -279,6 +282,8 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 	// 函数名 LoadAsyncTask
 	private class LoadAsyncTask extends
 			AsyncTask<CaseSearchPara, Void, CaseSearchRes> {
+		private final int serial = loadSerial;
+		private CaseSearchRes pageRes = null;
 		// 当开启子线程调用
 		@Override
 		protected CaseSearchRes doInBackground(CaseSearchPara... params) {
@@ -298,13 +303,8 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 					CaseSearchRes res = ServiceHandle.getMyTask(para);
 					if (res != null) {
 						if (res.isSuccess) {
-							// alltal is the server total; rows are appended, so a refresh depends
-							// on onRefresh clearing the list first.
-							recordCount = res.alltal;
-							if (res.dataValue != null
-									&& res.dataValue.size() > 0) {
-								tempTasks.addAll(res.dataValue);
-							}
+							// The page is applied to the list on the UI thread in onPostExecute.
+							pageRes = res;
 						} else {
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
@@ -329,7 +329,7 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 									.GetNextActReceiveInfo(p);
 						} else {
 							taskRes.isSuccess = false;
-							taskRes.errorMessage = ClientUtils.taskDetail.errorMessage;
+							taskRes.errorMessage = res.errorMessage;
 						}
 					}
 				}
@@ -347,8 +347,20 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 		@Override
 		protected void onPostExecute(CaseSearchRes result) {
 			pDialog.hide();
+			if (result.taskType == 0 && serial != loadSerial) {
+				return;
+			}
 			if (result.isSuccess) {
 				if (result.taskType == 0) {
+					if (pageRes != null) {
+						// alltal is the server total; rows are appended, so a refresh depends
+						// on onRefresh clearing the list first.
+						recordCount = pageRes.alltal;
+						if (pageRes.dataValue != null
+								&& pageRes.dataValue.size() > 0) {
+							tempTasks.addAll(pageRes.dataValue);
+						}
+					}
 					notifyDataSetChanged(isMore ? false : true);
 				} else {
 					if (ClientUtils.taskinfo != null) {
@@ -361,7 +373,7 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 					}
 				}
 			} else {
-				if (isMore) {
+				if (result.taskType == 0 && isMore) {
 					pageIndex--;
 				}
 				MsgBox.show(ForDoList.this, result.errorMessage);
