@@ -141,7 +141,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 			lvtaskList.setAdapter(adapter);
 		} else {
 			if (isRefresh) {
-				adapter.notifyDataSetInvalidated();
+				adapter.notifyDataSetChanged();
 			} else {
 				adapter.notifyDataSetChanged();
 				try {
@@ -221,12 +221,8 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 						if (res.isSuccess){
 							// The server total decides whether more pages exist and what the title
 							// shows.
-							recordCount = res.alltal;
-							if (res.dataValue != null && res.dataValue.size() > 0){
-								// Rows are appended, so a refresh must clear tempTasks before this
-								// runs, which onRefresh does.
-								tempTasks.addAll(res.dataValue);
-							}
+							taskRes.alltal = res.alltal;
+							taskRes.dataValue = res.dataValue;
 						}else{
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
@@ -246,7 +242,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 						}
 						else{
 							taskRes.isSuccess = false;
-							taskRes.errorMessage = ClientUtils.taskDetail.errorMessage;
+							taskRes.errorMessage = res.errorMessage;
 						}
 					}
 				}
@@ -265,7 +261,13 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 			pDialog.hide();
 			if (result.isSuccess) {
 				if (result.taskType == 0) {
-					// The first page invalidates the list. Later pages only notify, so the
+					recordCount = result.alltal;
+					if (result.dataValue != null && result.dataValue.size() > 0){
+						// Rows are appended, so a refresh must clear tempTasks before this
+						// runs, which onRefresh does.
+						tempTasks.addAll(result.dataValue);
+					}
+					// The first page notifies without moving the selection. Later pages only notify, so the
 					// appended rows keep the scroll position.
 					notifyDataSetChanged(isMore ? false : true);
 				}else{
