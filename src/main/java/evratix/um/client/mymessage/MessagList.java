@@ -79,7 +79,7 @@ public class MessagList extends ActivityBase implements android.view.View.OnClic
 				adapter.onItemClick(position);
 			}
 		});
-		// Stays registered until onBackPressed removes this listener.
+		// Stays registered until onBackPressed or onDestroy removes this listener.
 		NotifyHolder.value.addOnNotifyClientListener(this);
 	}
 
@@ -178,6 +178,11 @@ public class MessagList extends ActivityBase implements android.view.View.OnClic
 		NotifyHolder.value.removeOnNotifyClientListener(this);
 		MessageContext.getInstance().RaiseBusinessMessageReceived();
 		super.onBackPressed();
+	}
+	@Override
+	protected void onDestroy() {
+		NotifyHolder.value.removeOnNotifyClientListener(this);
+		super.onDestroy();
 	}
 	@Override
 	public void onNotifyClient(NotifyValue notifyValue) {
