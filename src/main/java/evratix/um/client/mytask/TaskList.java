@@ -186,6 +186,8 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 	
 	private class LoadAsyncTask extends AsyncTask<TaskPara, Void, TaskRes>{
 
+		private GetMyTaskRes listRes;
+
 		@Override
 		protected TaskRes doInBackground(TaskPara... params) {
 			TaskRes taskRes = new TaskRes();		
@@ -258,12 +260,14 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 			        }
 			        else
 			        {
-				        recordCount = res.recordCount;
-				        
-				        if(res.dataValue != null && res.dataValue.size() > 0 ) {
-				        	tempTasks.addAll(res.dataValue);
-				        }
+				        // Applied to the list on the UI thread in onPostExecute.
+				        listRes = res;
 			        }
+		        }
+		        else
+		        {
+		        	taskRes.isSuccess = false;
+		        	taskRes.errorMessage = "加载失败，请稍后重试";
 		        }
 	        }
 			}catch(Exception e){
@@ -296,6 +300,13 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 				
 				if (result.paraType == 0)
 			      {         
+			          if (listRes != null)
+			          {
+			        	  recordCount = listRes.recordCount;
+			        	  if(listRes.dataValue != null && listRes.dataValue.size() > 0 ) {
+			        		  tempTasks.addAll(listRes.dataValue);
+			        	  }
+			          }
 			          // The first page invalidates the list; later pages append and scroll.
 			          notifyDataSetChanged( isMore ? false : true);
 			      }
@@ -311,7 +322,7 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 			      
 			}else{
 				// Undoes the increment from btnMore.
-				if(isMore)pageIndex = pageIndex-1;
+				if(isMore && result.paraType == 0)pageIndex = pageIndex-1;
 				MsgBox.show(TaskList.this, result.errorMessage);
 				
 			}
@@ -344,10 +355,12 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
 		
 		switch (resultCode) {
 		case Activity.RESULT_OK:{
-			// On RESULT_OK the opened row is removed and the total drops by one, without a reload.
+			// On RESULT_OK the opened row is removed and the title shows the total less one at once,
+			// then the list is reloaded from page 1 so that page offsets match the server again.
 			tempTasks.remove(this.position);
 			this.recordCount -- ;  
-			notifyDataSetChanged(false);			
+			changCount();
+			onRefresh(true);			
 		}break;
 			
 		default:
