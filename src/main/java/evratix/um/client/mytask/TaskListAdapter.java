@@ -104,6 +104,8 @@ public class TaskListAdapter extends ArrayAdapter<GetMyTaskEntity> {
                 holder.txtBackCase.setText(task.streetName);
                
                 holder.txtDate.setText(task.getWfActInstInDate());
+                holder.checkBox.setChecked(task.isChecked);
+                holder.checkBox.setVisibility(isHideCheckBox ? View.VISIBLE : View.GONE);
 			
 			
 			}
