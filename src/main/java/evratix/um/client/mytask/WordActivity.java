@@ -189,9 +189,13 @@ public class WordActivity extends ActivityBase implements View.OnClickListener,A
 //异步网络加载处理
  class GetLabelesAsyncTask extends AsyncTask<GetLabelPara, Void, GetLabelRes> {
 
+	private final ro.Message editMsg = lastMsg;
+	private GetLabelPara sentPara;
+
 	@Override
 	protected GetLabelRes doInBackground(GetLabelPara... params) {
 		      GetLabelPara para = params[0];
+		      sentPara = para;
 		      GetLabelRes res=null;
 		      // Exceptions and null replies both become a failed result carrying a message, so
 		      // onPostExecute always receives a non-null value.
@@ -238,12 +242,14 @@ public class WordActivity extends ActivityBase implements View.OnClickListener,A
 					MsgBox.makeTextSHORT(wThis, "删除成功！");
 				}
 				if(result.endDotype==2){
-				 // Relies on lastMsg and txtDesc still holding what was sent; the row is matched
-				 // by lastMsg.id.
-				 items.updateMsgId(lastMsg.id, txtDesc.getText().toString().trim());
+				 // Uses the row and text captured when the request was sent; the row is matched
+				 // by its id.
+				 items.updateMsgId(editMsg.id, sentPara.name);
 				 adapter.notifyDataSetChanged();
+				 if (lastMsg == editMsg) {
 			     lastMsg = null;
 				 txtDesc.setText("");
+				 }
 				}
 			} else {
 			   MsgBox.makeTextSHORT(wThis, result.errorMessage);
