@@ -87,6 +87,10 @@ public class NotebookChild implements AdapterView.OnItemClickListener,
 		GetNotebookPara para = new GetNotebookPara();
 		para.pageIndex = pageIndex;
 		para.pageSize = pageSize;
+		NotebookInfo selectItem = notebookGroup.getSelectItem();
+		if (selectItem != null) {
+			para.noteBook = selectItem;
+		}
 		TaskGetNotebook task = new TaskGetNotebook(true, mActivity, this);
 		task.execute(para);
 	}
