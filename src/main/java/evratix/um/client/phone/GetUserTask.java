@@ -19,6 +19,8 @@ public class GetUserTask extends AsyncTask<String, Void, Void>
 	
 	private int childIndex = -1;
 	
+	private Exception error;
+	
 	private PhoneExpandUI2 mActivity;
 	
 	private TeamCollection team;
@@ -59,7 +61,9 @@ public class GetUserTask extends AsyncTask<String, Void, Void>
 			}
 		} 
 		catch (Exception e) 
-		{}
+		{
+			error = e;
+		}
 		
 		return null;
 	}
@@ -75,7 +79,11 @@ public class GetUserTask extends AsyncTask<String, Void, Void>
 	 {	 
 		 // Runs on the UI thread. A hit is highlighted through setSelect, and a miss shows a
 		 // message.
-		 if(groupIndex == -1 && childIndex == -1)
+		 if(error != null)
+		 {
+			 MsgBox.show(mActivity,error.toString());
+		 }
+		 else if(groupIndex == -1 && childIndex == -1)
 		 {
 			 MsgBox.show(mActivity,"找不到匹配的项");
 		 }
