@@ -192,6 +192,7 @@ public class PhoneExpandUI2 extends ActivityBase
 		try {
 			GetUserInfoPara para = new GetUserInfoPara();
 			para.userInfoId = userId;
+			isCancel = false;
 			new DataInfoAsyncTask().execute(para);
 		} catch (Exception e) {
 				MsgBox.show(wThis, e.getMessage());
@@ -303,6 +304,9 @@ public class PhoneExpandUI2 extends ActivityBase
 		@Override
 		protected void onPostExecute(GetUserInfoRes result) {
 			pDialog.hide();
+			if (isCancel) {
+				return;
+			}
 			if (result.isSuccess) {
 				Intent intent = new Intent(PhoneExpandUI2.this, PhoneUserInfo.class);
 				intent.putExtra("UserInfo", result.userInfo);
