@@ -24,6 +24,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void>{
 	private PhoneExpandUI3 mContext;
 	private PhoneSearchManager psManager;
 	private ArrayList<TreeElement> mRootList;
+	private ArrayList<TreeElement> mLoadedList = new ArrayList<TreeElement>();
 	int count = 0;
 	
 	public DataLoadTask(PhoneExpandUI3 context
@@ -31,9 +32,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void>{
 			,PhoneSearchManager psManager) {
 		mContext = context;
 		this.mRootList = mRootList;
-		// The caller's list is cleared and refilled in place, so an adapter that holds the same
-		// list object sees the new rows.
-		this.mRootList.clear();
+		// The caller's list is cleared and refilled in place when loading ends, so an adapter that
+		// holds the same list object sees the new rows.
 		pDialog = DialogUtils.getDialogLoading(mContext);
 		this.psManager = psManager;
 	}
@@ -50,11 +50,11 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void>{
 					String caption=dept.deptName;
 					String value=String.valueOf(dept.deptParentId);
 					TreeElement treeElement = new TreeElement(id, caption, value, true, false, dept);
-					mRootList.add(treeElement);
+					mLoadedList.add(treeElement);
 				}
-				// Descendants are attached with addChild rather than added to mRootList, so only
-				// the top level is visible when loading ends.
-				for(TreeElement treeElement:mRootList)
+				// Descendants are attached with addChild rather than added to the top-level list,
+				// so only the top level is visible when loading ends.
+				for(TreeElement treeElement:mLoadedList)
 				{
 					createChildPept(treeElement);
 					createPeptUser(treeElement);
@@ -117,6 +117,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onPostExecute(Void result) {
 		pDialog.dismiss();
+		mRootList.clear();
+		mRootList.addAll(mLoadedList);
 		mContext.notifyDataSetChanged();
 		// psManager copies the top-level list and rebuilds its spinner from that copy.
 		psManager.setAllListTeam(mRootList);
