@@ -48,6 +48,9 @@ public class SpotChkList extends ActivityBaseDate implements
 
 	private long lastBeginTime = 0;
 	private long lastEndTime = 0;
+	private DateTime lastBeginDate = DateTime.MIN_VALUE;
+	private DateTime lastEndDate = DateTime.MIN_VALUE;
+	private int lastIsReceive = 0;
 
 	@Override
 	public int getContentViewLayout() {
@@ -115,6 +118,9 @@ public class SpotChkList extends ActivityBaseDate implements
 		tempTasks.clear();
 		pageIndex = 1;
 		pageSize = 10;
+		lastBeginDate = beginDate;
+		lastEndDate = endDate;
+		lastIsReceive = isReceive;
 		FetchSpotChkPara para = new FetchSpotChkPara();
 		para.beginDate = beginDate;
 		para.endDate = endDate;
@@ -131,6 +137,9 @@ public class SpotChkList extends ActivityBaseDate implements
 		isMore = true;
 		pageIndex++;
 		FetchSpotChkPara para = new FetchSpotChkPara();
+		para.beginDate = lastBeginDate;
+		para.endDate = lastEndDate;
+		para.isReceive = lastIsReceive;
 		new LoadAsyncTask().execute(para);
 	}
 
@@ -190,8 +199,11 @@ public class SpotChkList extends ActivityBaseDate implements
 				// A first page invalidates the list. A further page only reports a change, so the
 				// scroll position is kept.
 				notifyDataSetChanged(!isMore);
-			} else
+			} else {
+				if (isMore)
+					pageIndex--;
 				MsgBox.show(wThis, result.errorMessage);
+			}
 		}
 
 		@Override
