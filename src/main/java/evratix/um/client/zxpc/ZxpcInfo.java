@@ -232,8 +232,8 @@ public class ZxpcInfo extends FrameLayout {
 			TypeInfo type = (TypeInfo) spType.getSelectedItem();
 			// Part mode is used only when the type name equals "部件", ignoring case. All other
 			// types pick a plain position.
-			if (type.name.equalsIgnoreCase("部件")) {
-				selectResult.partName = small.name;
+			if (type != null && type.name.equalsIgnoreCase("部件")) {
+				selectResult.partName = small != null ? small.name : null;
 				selectResult.mapHandleType = MapHandleType.part;
 			} else {
 				selectResult.mapHandleType = MapHandleType.position;
