@@ -122,10 +122,10 @@ public class ZxpcList extends ActivityBase implements
 			adapter = new ZxpcListAdapter(wThis, tempTasks, false);
 			lvtaskList.setAdapter(adapter);
 		} else {
-			// After a refresh the list contents were replaced, so the adapter is invalidated
-			// rather than just told that rows changed.
+			// After a refresh the list contents were replaced, so the adapter is told that the
+			// rows changed without scrolling to the previous page.
 			if (isRefresh)
-				adapter.notifyDataSetInvalidated();
+				adapter.notifyDataSetChanged();
 			else {
 				adapter.notifyDataSetChanged();
 				try {
@@ -151,6 +151,8 @@ public class ZxpcList extends ActivityBase implements
 	}
 
 	private class LoadAsyncTask extends AsyncTask<ZxpcPara, Void, ZxpcRes> {
+		private GetZxpcTaskRes loadedRes = null;
+
 		@Override
 		protected ZxpcRes doInBackground(ZxpcPara... params) {
 			ZxpcRes taskRes = new ZxpcRes();
@@ -169,10 +171,7 @@ public class ZxpcList extends ActivityBase implements
 					// Rows and the total are kept only for type 0, the only type this screen
 					// sends.
 					if (para.resultType == 0) {
-						recordCount = res.recordCount;
-						if (res.dataList != null && res.dataList.size() > 0) {
-							tempTasks.addAll(res.dataList);
-						}
+						loadedRes = res;
 					}
 				} else {
 					taskRes.isSuccess = false;
@@ -190,9 +189,15 @@ public class ZxpcList extends ActivityBase implements
 		protected void onPostExecute(ZxpcRes result) {
 			pDialog.hide();
 			if (result.isSuccess) {
-				if (result.paraType == 0)
-
+				if (result.paraType == 0) {
+					if (loadedRes != null) {
+						recordCount = loadedRes.recordCount;
+						if (loadedRes.dataList != null && loadedRes.dataList.size() > 0) {
+							tempTasks.addAll(loadedRes.dataList);
+						}
+					}
 					notifyDataSetChanged(!isMore);
+				}
 			} else {
 				if (isMore)// 恢复页索引
 				{
