@@ -109,7 +109,13 @@ public class PathManager {
 	public static void copy(File from, File to) throws Exception {
 		to.getParentFile().mkdirs();
 		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(to);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int length;
