@@ -67,7 +67,7 @@ public class RunningNumber implements Serializable{
 			{
 				number=(RunningNumber) Serializer.readObject(path);
 				// Steps the saved counter back by one.
-				number.value--;
+				number.value = (number.value==1) ? 999 : number.value-1;
 				Serializer.writeObject(number, path);
 			}
 		}
