@@ -138,7 +138,7 @@ public class SolneLiaGpsPosConvert {
         double l = pi * L / 180.0;//角度转弧度
         double l0 = pi * L0 / 180.0;//角度转弧度
         double e2 = 2.0 * flattening + Math.pow(flattening, 2.0);//第一偏心率平方
-        double e12 = e2 * (1 - e2);
+        double e12 = e2 / (1 - e2);
         // N is the radius of curvature in the prime vertical at latitude b.
         double N = semiMajorAxis / Math.sqrt(1.0 - e2 * Math.pow(Math.sin(b), 2.0));
         double T = Math.pow(Math.tan(b), 2.0);
@@ -219,7 +219,7 @@ public class SolneLiaGpsPosConvert {
         double C = eF3 * Math.pow(Math.cos(Fai), 2.0);
         double T = Math.pow(Math.tan(Fai), 2.0);
         double N = semiMajorAxis / Math.sqrt(1.0 - eF1 * Math.pow(Math.sin(Fai), 2.0));
-        double R = semiMajorAxis * (1.0 - eF1) / Math.sqrt(Math.pow(1.0 - eF1 * Math.pow(Fai, 2.0), 3.0));
+        double R = semiMajorAxis * (1.0 - eF1) / Math.sqrt(Math.pow(1.0 - eF1 * Math.pow(Math.sin(Fai), 2.0), 3.0));
         // D removes the 500 km false easting and scales the remainder by N.
         double D = (Y - 500000.0) / N;
         //公式算经纬度
