@@ -36,6 +36,7 @@ public class UpDataHolder
 	{
 		if(!isRun)
 		{
+			isRun=true;
 			isCancel=false;
 			curProgress=0;
 			showMsg(null, 1);
@@ -121,6 +122,10 @@ public class UpDataHolder
                    {
                 	   upItem.setProgress(100);
                 	   upItem.resetProgress();
+                   }
+                   else
+                   {
+                       upItem.resetProgress();
                    }
                    break;
 	           case 1:
