@@ -48,8 +48,10 @@ public class SettingInfo {
 	 */
 	public ArrayList<Element> getElementList(Document doc) {
 		ArrayList<Element> eList = new ArrayList<Element>();
-		eList.add(getElement(doc, "lastLoginName", this.lastLoginName));
-		eList.add(getElement(doc, "lastLoginPwd", this.lastLoginPwd));
+		if (this.lastLoginName != null)
+			eList.add(getElement(doc, "lastLoginName", this.lastLoginName));
+		if (this.lastLoginPwd != null)
+			eList.add(getElement(doc, "lastLoginPwd", this.lastLoginPwd));
 		eList.add(getElement(doc, "isRememberPwd",String.valueOf(this.isRememberPwd)));
 		eList.add(getElement(doc, "gridVersion2", this.gridVersion));
 		eList.add(getElement(doc, "dataVersion", String.valueOf(this.dataVersion)));
