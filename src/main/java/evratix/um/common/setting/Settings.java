@@ -26,7 +26,7 @@ public class Settings {
 	private Settings() {
 	}
 
-	private static SettingInfo instance = null;
+	private static volatile SettingInfo instance = null;
 
 	private static String configPath = PathManager.getConfigPath();
 
