@@ -2,6 +2,7 @@ package evratix.um.database.core;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -318,11 +319,38 @@ public class DbHolder {
 			@Override
 			public void run(SQLiteDatabase db) {
 				if(db!=null)
-		    		result[0] = db.query(tableName, columns, whereClause, whereArgs, groupBy, having, orderBy);
+		    		result[0] = copyCursor(db.query(tableName, columns, whereClause, whereArgs, groupBy, having, orderBy));
 			}
 		});
     	 
     	 return result[0];
+    }
+
+    /**
+     * Copies all rows into memory so the result stays readable after the database closes.
+     */
+    private static Cursor copyCursor(Cursor c) {
+    	if (c == null)
+    		return null;
+    	try {
+    		MatrixCursor m = new MatrixCursor(c.getColumnNames(), c.getCount());
+    		while (c.moveToNext()) {
+    			Object[] row = new Object[c.getColumnCount()];
+    			for (int i = 0; i < row.length; i++) {
+    				switch (c.getType(i)) {
+    				case Cursor.FIELD_TYPE_NULL: row[i] = null; break;
+    				case Cursor.FIELD_TYPE_INTEGER: row[i] = c.getLong(i); break;
+    				case Cursor.FIELD_TYPE_FLOAT: row[i] = c.getDouble(i); break;
+    				case Cursor.FIELD_TYPE_BLOB: row[i] = c.getBlob(i); break;
+    				default: row[i] = c.getString(i); break;
+    				}
+    			}
+    			m.addRow(row);
+    		}
+    		return m;
+    	} finally {
+    		c.close();
+    	}
     }
     
 	public String getPath() {
