@@ -14,7 +14,7 @@ import evratix.um.net.BusinessHandle;
  */
 public class UdpSocketManager {
 	private static Object _lockInstance = new Object();
-	private static UdpSocketManager _instance = null;
+	private static volatile UdpSocketManager _instance = null;
 	public UUID passportId;
 	public String ip;
 	public int port;
