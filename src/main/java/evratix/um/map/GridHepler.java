@@ -110,6 +110,8 @@ public class GridHepler {
 								}
 								pFeature = pCursor.NextFeature();
 							}
+							pCursor.dispose();
+							pCursor = null;
 						}
 					}
 					returnvalue = pPolygons;
