@@ -715,7 +715,7 @@ public class MapActivity extends ActivityBase {
 		
 		Object objcode = null;
 		int index = feature.getFields().IndexOf(fieldName);
-		if (index > 0) {
+		if (index >= 0) {
 			objcode = feature.getValue(index);
 		}
 		
