@@ -73,9 +73,11 @@ public final class PartSettings {
 			if (file.exists())
 				continue;
 			file.getParentFile().mkdirs();
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = PartSettings.class.getResourceAsStream("data/" + name);
-				OutputStream out = new FileOutputStream(file);
+				in = PartSettings.class.getResourceAsStream("data/" + name);
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = in.read(buffer)) > 0)
@@ -84,6 +86,18 @@ public final class PartSettings {
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+			} finally {
+				try {
+					if (out != null)
+						out.close();
+				} catch (Exception e) {
+				}
+				try {
+					if (in != null)
+						in.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
