@@ -37,9 +37,12 @@ public class ActivityMapSet extends Activity {
 			public void onClick(View v) {
 				SettingInfo set = Settings.getInstance();
 				try {
-					set.soso_radius = Integer.parseInt(txtRadius.getText().toString().trim());
-					set.soso_lat = Double.parseDouble(txtLat.getText().toString().trim());
-					set.soso_lon = Double.parseDouble(txtLon.getText().toString().trim());
+					int radius = Integer.parseInt(txtRadius.getText().toString().trim());
+					double lat = Double.parseDouble(txtLat.getText().toString().trim());
+					double lon = Double.parseDouble(txtLon.getText().toString().trim());
+					set.soso_radius = radius;
+					set.soso_lat = lat;
+					set.soso_lon = lon;
 				} catch (NumberFormatException e) {
 					MsgBox.makeTextSHORT(ActivityMapSet.this, "请输入数字");
 					return;
