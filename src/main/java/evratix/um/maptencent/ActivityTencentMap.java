@@ -35,7 +35,7 @@ public class ActivityTencentMap extends ActivityTencentMapBase{
 			public void onMapSetCompleted() {
 				UmLocation location = UmLocationClient.getLocation();
 				if(location!=null &&canShowPart)
-					mCircleOverylay.drawPart(mMapView, location.absY, location.
+					mCircleOverylay.drawPart(mMapView, location.geoY, location.
 							geoX, location.address);
 			}
 
