@@ -87,6 +87,7 @@ public class UmUdpService {
 				}
 				if (monitoring.state == 1) {
 					mWaiting.remove(monitoring.id);
+					mAssemblies.remove(monitoring.id);
 					finish(monitoring, STATE_FAILED, null);
 				}
 			}
@@ -127,6 +128,9 @@ public class UmUdpService {
 				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 				socket.receive(packet);
 				Fragment fragment = Fragment.read(packet);
+				if (!fragment.from.equals(getServer())) {
+					continue;
+				}
 				byte[] body = assemble(mAssemblies, fragment);
 				if (body == null) {
 					continue;
@@ -186,6 +190,9 @@ public class UmUdpService {
 	public static byte[] assemble(ConcurrentHashMap<UUID, Assembly> assemblies, Fragment fragment) {
 		if (fragment.count == 1) {
 			return fragment.body;
+		}
+		if (fragment.count > Integer.MAX_VALUE / FRAGMENT_SIZE + 1) {
+			return null;
 		}
 		Assembly assembly = assemblies.get(fragment.id);
 		if (assembly == null) {
