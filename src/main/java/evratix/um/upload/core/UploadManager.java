@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -38,9 +39,13 @@ public class UploadManager {
       * Every id handed out, so cancelAll can cancel them.
       */
      private static ArrayList<Integer> ids=new ArrayList<Integer>(); 
+     /**
+      * Tag each id was last posted with, so cancelAll can match the notification.
+      */
+     private static HashMap<Integer,String> tags=new HashMap<Integer,String>();
      public static void cancelAll(){
     	 for (int i : ids){
-    		 manager.cancel(i);
+    		 manager.cancel(tags.get(i), i);
     	 }
      }  
      private static boolean isRuning=false; 
@@ -148,6 +153,7 @@ public class UploadManager {
 		   notification.setLatestEventInfo(wThis, contentTitle, contentText, contentIntent);
 		   notification.flags = Notification.FLAG_AUTO_CANCEL;
 		   // Tag plus id identify the notification, so later calls for the same item replace it.
+		   tags.put(item.notifyId, item.getShowTag());
 		   manager.notify(item.getShowTag(), item.notifyId, notification);
       }
       }
