@@ -94,7 +94,7 @@ public class UploaderBanliCase extends IUploader {
 			    	result=String.format("%s,%s成功",getTitle(),"申请");
 				    break;  
 			    case failedBody:
-			     	result=String.format("%s,%s：%s", getTitle(),"申请中",this.errorMessage);
+			     	result=String.format("%s,%s：%s", getTitle(),"申请失败",this.errorMessage);
 			    	break;
 			    case failedAttach:
 			    	result="附件上传失败："+this.errorMessage;
