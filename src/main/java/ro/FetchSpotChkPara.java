@@ -44,8 +44,7 @@ public class FetchSpotChkPara extends BasePara{
 	 */
 	@Override
 	public void readData(IObjectBinaryReader reader) {
-		// Any read error is printed and not rethrown. Fields read before it keep their new values;
-		// the rest keep whatever they held.
+		// Any read error is rethrown as an unchecked exception, so a partly read object is not used.
 		try {
 			this.fetchType	 	= reader.readInt32();
 			this.pageIndex 		= reader.readInt32();
@@ -57,7 +56,7 @@ public class FetchSpotChkPara extends BasePara{
 			this.endDate		= reader.readDateTime();
 			this.isReceive		= reader.readInt32();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
