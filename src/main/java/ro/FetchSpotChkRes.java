@@ -21,13 +21,16 @@ public class FetchSpotChkRes extends BaseRes {
      */
     @Override
     public void readData(IObjectBinaryReader reader) {
-        // A read error is printed and not rethrown. dataList then keeps its previous collection,
-        // while recordCount may already hold the new value.
+        // A read error is printed and rethrown. recordCount and dataList are only updated together,
+        // once both values have been read.
         try {
-            recordCount = reader.readInt32();
-            dataList = (SpotChkInfoCollection) reader.readObject();
+            int count = reader.readInt32();
+            SpotChkInfoCollection list = (SpotChkInfoCollection) reader.readObject();
+            recordCount = count;
+            dataList = list;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
