@@ -25,7 +25,7 @@ public class GetAddressDescRes extends BaseRes
 
     @Override
     public void readData (IObjectBinaryReader reader) {
-        // A read failure is only printed. Fields read before it keep the new values, and the rest
+        // A read failure is printed and rethrown. Fields read before it keep the new values, and the rest
         // keep the constructor defaults.
         try {
             this.address = reader.readUTF ();
@@ -33,6 +33,7 @@ public class GetAddressDescRes extends BaseRes
             this.datasByRoad = (NameValueCollection) reader.readObject();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
