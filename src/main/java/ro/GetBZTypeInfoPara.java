@@ -44,7 +44,7 @@ public class GetBZTypeInfoPara extends BasePara {
             this.pageIndex = reader.readInt32();
             this.pageSize = reader.readInt32();
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
