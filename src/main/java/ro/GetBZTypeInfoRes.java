@@ -25,7 +25,7 @@ public class GetBZTypeInfoRes extends BaseRes {
             this.recordCount = reader.readInt32 ();
             this.dataList = (BZTypeInfoCollection) reader.readObject ();
         } catch (Exception ex) {
-            ex.printStackTrace ();
+            throw new RuntimeException (ex);
         }
     }
 
