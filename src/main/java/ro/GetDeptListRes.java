@@ -26,7 +26,7 @@ public class GetDeptListRes extends BaseRes {
 	        this.listDept = (DeptItemList) reader.readObject();
 	        this.listUser = (TeamUserCollection) reader.readObject();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
