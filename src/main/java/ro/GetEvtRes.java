@@ -20,7 +20,7 @@ public class GetEvtRes extends BaseRes {
 			this.Datas = (GetMyTaskEntityCollection) reader.readObject();
 			this.RecordCount = reader.readInt32();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
