@@ -21,6 +21,7 @@ public class GetLabelRes extends BaseRes {
             this.datas = (MessageCollection) reader.readObject ();
     	} catch (Exception ex) {
             ex.printStackTrace ();
+            throw new RuntimeException(ex);
         }
 	}
 
