@@ -44,7 +44,7 @@ public class GetMapTreePara extends BasePara
 		}
     	catch (Exception e) 
 		{
-			
+			throw new RuntimeException(e);
 		}
     }
 
