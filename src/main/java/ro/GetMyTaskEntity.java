@@ -89,7 +89,7 @@ public class GetMyTaskEntity implements IBinarySerializable,Serializable {
 			ProjSummary = reader.readUTF();
 			SourceName = reader.readUTF();
 		}catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
