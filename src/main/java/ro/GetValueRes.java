@@ -34,7 +34,7 @@ public class GetValueRes extends BaseRes
 
 	/**
 	 * All eight counters are read as 32-bit integers in declaration order, matching writeData. If
-	 * a read throws, the counters after it keep their current values, which are 0 by default.
+	 * a read throws, the failure is passed on to the caller as an unchecked exception.
 	 */
 	@Override
 	public void readData(IObjectBinaryReader reader)
@@ -49,7 +49,7 @@ public class GetValueRes extends BaseRes
 			rejectedCount = reader.readInt32();
 			doneCount = reader.readInt32();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
