@@ -127,8 +127,8 @@ public class LoginRes extends BaseRes {
          */
         @Override
         public void readData(IObjectBinaryReader reader) {
-        	// If any read throws, the trace is printed and this method returns normally. Fields
-        	// not yet reached keep their current values, which may be the initializer defaults.
+        	// If any read throws, the trace is printed and the failure is rethrown, so a partly
+        	// read object is never returned as if it were complete.
         	try {
                 this.passportId = reader.readGuid();
                 this.id = reader.readInt32();
@@ -167,6 +167,7 @@ public class LoginRes extends BaseRes {
                 
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
         }
 
