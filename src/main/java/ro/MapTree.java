@@ -53,7 +53,7 @@ public class MapTree implements IBinarySerializable, Serializable{
         
         /**
          * Fields are read in the same order writeObjectData writes them. A failed read prints the
-         * trace and leaves the remaining fields at their defaults.
+         * trace and throws an unchecked exception.
          */
         @Override
         public void readObjectData(IObjectBinaryReader reader) {
@@ -69,6 +69,7 @@ public class MapTree implements IBinarySerializable, Serializable{
 	                this.treeID = reader.readInt32();
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
         }
 
