@@ -21,8 +21,7 @@ public class NameValueCollection extends Vector<NameValue> implements
         }
 
         /**
-         * Appends to the current contents. A failed read prints the trace and keeps the items read
-         * up to that point.
+         * Appends to the current contents. A failed read is rethrown as an unchecked exception.
          */
         @Override
         public void readObjectData(IObjectBinaryReader reader) {
@@ -32,7 +31,7 @@ public class NameValueCollection extends Vector<NameValue> implements
                                 this.add((NameValue) reader.readObject());
                         }
                 } catch (Exception ex) {
-                        ex.printStackTrace();
+                        throw new RuntimeException(ex);
                 }
 
         }
