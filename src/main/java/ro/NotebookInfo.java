@@ -39,8 +39,8 @@ public class NotebookInfo implements IBinarySerializable, Serializable {
             public boolean isSelected = false;
 
         /**
-         * The read order must match writeObjectData field for field. A failure part way leaves the
-         * rest at their previous values.
+         * The read order must match writeObjectData field for field. A failure part way is
+         * rethrown as an unchecked exception.
          */
         @Override
         public void readObjectData(IObjectBinaryReader reader) {
@@ -61,7 +61,7 @@ public class NotebookInfo implements IBinarySerializable, Serializable {
 	                this.c_kind_name = reader.readUTF();
 	                this.attachs = (AttachInfoCollection) reader.readObject();
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 
         }
