@@ -52,8 +52,7 @@ public class ReferPara extends BasePara
 
 	@Override
 	public void readData(IObjectBinaryReader reader) {
-		// A read failure is printed and swallowed. Fields read before it hold new values; the rest
-		// keep their initial ones.
+		// A read failure is printed and rethrown, so a partly read instance is not returned as valid.
 		try{
 			
 			evtId = reader.readInt64();
@@ -87,6 +86,7 @@ public class ReferPara extends BasePara
 			applyType = reader.readInt32();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
