@@ -54,8 +54,7 @@ public class ReportEventPara extends BasePara
 	@Override
 	public void readData(IObjectBinaryReader reader) {
 		
-		// A read failure is printed and swallowed. Fields after the failing one keep their initial
-		// values; for example, list stays the empty collection from its initializer.
+		// A read failure is printed and rethrown, so a partly read instance is not returned.
 		try{
 			id = reader.readGuid();
 			
@@ -96,6 +95,7 @@ public class ReportEventPara extends BasePara
 			list = (IntegerCollection)reader.readObject();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
