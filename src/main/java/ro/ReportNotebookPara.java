@@ -19,12 +19,11 @@ public class ReportNotebookPara extends BasePara
 	@Override
 	public void readData(IObjectBinaryReader reader) {
 		
-		// A failed read is swallowed with no output, and noteBook keeps its previous value, which
-		// is null for a new instance.
+		// A failed read is passed on to the caller as an unchecked exception.
 		try{
 			noteBook = (NotebookInfo)reader.readObject();
 		}catch(Exception e){
-
+			throw new RuntimeException("Failed to read notebook", e);
 		}
 		
 	}
