@@ -20,14 +20,15 @@ public class ReportNotebookRes extends BaseRes
 	@Override
 	public void readData(IObjectBinaryReader reader) {
 		
-		// id is read before notebookInfo. If reading the object fails, id already holds the new
-		// value and the error is only printed.
+		// id is read before notebookInfo. A read failure is printed and rethrown, so a reply with
+		// a new id but no notebook is never taken as a success.
 		try{
 			id = reader.readInt64();
 			
 			notebookInfo = (NotebookInfo)reader.readObject();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
