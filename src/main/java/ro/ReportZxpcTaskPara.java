@@ -47,8 +47,7 @@ public class ReportZxpcTaskPara extends BasePara
 	@Override
 	public void readData(IObjectBinaryReader reader) {
 		
-		// A read failure is printed and swallowed. Later fields keep their initial values; for
-		// example, attachs stays an empty collection and partId the UUIDUtils empty value.
+		// A read failure is rethrown unchecked, so a partly read object is never returned.
 		try{
 			taskId = reader.readInt32();
 			
@@ -82,7 +81,7 @@ public class ReportZxpcTaskPara extends BasePara
 			
 			attachs = (AttachInfoCollection)reader.readObject();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
