@@ -57,8 +57,8 @@ public class SpotChkInfo implements IBinarySerializable, Serializable {
      */
     @Override
     public void readObjectData(IObjectBinaryReader reader) {
-        // A failing read is only logged, so fields read before the failure keep their new values
-        // and the rest keep their previous ones.
+        // A failing read is logged and passed on to the caller, since the fields may then hold a
+        // mix of new and previous values.
         try {
             c_id = reader.readInt64();
             c_ob_id = reader.readInt64();
@@ -79,6 +79,7 @@ public class SpotChkInfo implements IBinarySerializable, Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
