@@ -34,8 +34,8 @@ public class TeamUser implements IBinarySerializable, Serializable {
      */
     @Override
     public void readObjectData(IObjectBinaryReader reader) {
-        // A failing read is only logged; fields after the failing one keep their initial values,
-        // such as the empty userName and pdaNumber.
+        // A failing read is logged and rethrown, so a partially read member is never returned
+        // and the rest of the stream is not decoded out of step.
         try {
 
             userId = reader.readInt32();
@@ -48,6 +48,7 @@ public class TeamUser implements IBinarySerializable, Serializable {
             sex = reader.readUTF();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
