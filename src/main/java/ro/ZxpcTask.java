@@ -47,8 +47,8 @@ public class ZxpcTask implements Serializable, IBinarySerializable {
     }
 
     /**
-     * A failing read is only logged; fields before the failure keep the values read and later ones
-     * keep their previous values.
+     * A failing read is logged and rethrown as an unchecked exception, so the caller does not go on
+     * with a partly read task.
      */
     @Override
     public void readObjectData(IObjectBinaryReader reader) {
@@ -75,6 +75,7 @@ public class ZxpcTask implements Serializable, IBinarySerializable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
