@@ -13,7 +13,7 @@ public class UpHolder {
 	UpValue upValue=new UpValue();
 	int download_precent=0;
 
-	private boolean cancelUpdate = false;	
+	private volatile boolean cancelUpdate = false;	
 
 	private String getFolder(VerInfo item){
 		String path =  PathManager.getUpDownPath();
