@@ -76,9 +76,10 @@ public class GetEvtDetailRes extends BaseRes {
 			this.SourceName = reader.readUTF();
 			this.Attachs = (AttachInfoCollection) reader.readObject();
 		} catch (Exception ex) {
-			// On failure the trace is printed and fields not yet read keep their prior values, so
-			// a partly filled detail can still be returned.
+			// On failure the trace is printed and rethrown, so a partly filled detail is not
+			// returned.
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -27,8 +27,7 @@ public class GetNotebookPara extends BasePara {
 
     public void readData(IObjectBinaryReader reader)
     {
-        // Any exception is ignored silently, so fields after the failing read keep their earlier
-        // values.
+        // Any exception is rethrown unchecked, so a partly read instance is not returned.
         try {
             pageIndex = reader.readInt32();
             pageSize = reader.readInt32();
@@ -36,6 +35,7 @@ public class GetNotebookPara extends BasePara {
             endDate = reader.readDateTime();
             noteBook = (NotebookInfo)reader.readObject();
         }catch (Exception e){
+            throw new RuntimeException(e);
         }
     }
 

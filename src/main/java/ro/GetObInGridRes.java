@@ -7,7 +7,7 @@ import evratix.framework.runtime.serialization.RemoteClassAlias;
 @RemoteClassAlias("RO.GetObInGridRes")
 public class GetObInGridRes extends BaseRes {
     /**
-     * Datas starts empty. A failed read prints the trace and keeps the empty collection.
+     * Datas starts empty. A failed read prints the trace and rethrows.
      */
     public ObInGridCollection Datas = new ObInGridCollection();
     @Override
@@ -17,6 +17,7 @@ public class GetObInGridRes extends BaseRes {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

@@ -10,8 +10,7 @@ public class GetTypeNameRes extends BaseRes {
 
     public GetTypeNameRes()
     {
-        // listData starts empty. If the read throws, the trace is printed and the empty collection
-        // stays.
+        // listData starts empty. If the read throws, the trace is printed and rethrown.
         listData = new NextActReceiveInfoCollection();
     }
 
@@ -22,6 +21,7 @@ public class GetTypeNameRes extends BaseRes {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

@@ -12,12 +12,12 @@ public class GetUserInfoPara extends BasePara {
 
     public void readData(IObjectBinaryReader reader) {
         try {
-            // A failed read prints the trace and leaves userInfoId unchanged, which is 0 unless it
-            // was set.
+            // A failed read prints the trace and rethrows.
             this.userInfoId = reader.readInt32();
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

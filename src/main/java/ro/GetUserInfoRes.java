@@ -10,7 +10,7 @@ public class GetUserInfoRes extends BaseRes {
     public UserInfo userInfo;
     public GetUserInfoRes()
     {
-        // userInfo starts as a new UserInfo. If the read throws, that instance is kept.
+        // userInfo starts as a new UserInfo. A failed read is printed and rethrown.
         userInfo = new UserInfo();
     }
 
@@ -21,6 +21,7 @@ public class GetUserInfoRes extends BaseRes {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

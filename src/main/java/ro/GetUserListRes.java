@@ -19,13 +19,14 @@ public class GetUserListRes extends BaseRes {
     @Override
     public void readData(IObjectBinaryReader reader) {
         try {
-            // listUser must come before listTeam on both sides. If the first read throws, neither
-            // list is replaced.
+            // listUser must come before listTeam on both sides. A failed read is printed and
+            // rethrown.
             listUser = (TeamUserCollection)reader.readObject();
             listTeam = (TeamCollection)reader.readObject();
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

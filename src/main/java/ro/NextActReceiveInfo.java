@@ -41,6 +41,7 @@ public class NextActReceiveInfo implements IBinarySerializable, Serializable {
 	                listData = (NameValueCollection) reader.readObject();
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
         }
 

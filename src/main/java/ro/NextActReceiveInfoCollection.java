@@ -19,7 +19,7 @@ public class NextActReceiveInfoCollection extends
 
         /**
          * Appends each item to the current contents. If the read fails, the trace is printed and
-         * the items read so far remain.
+         * the failure is rethrown as an unchecked exception.
          */
         @Override
         public void readObjectData(IObjectBinaryReader reader) {
@@ -30,6 +30,7 @@ public class NextActReceiveInfoCollection extends
 	                }
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 
         }

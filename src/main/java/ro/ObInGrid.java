@@ -36,7 +36,7 @@ public class ObInGrid implements Serializable, IBinarySerializable {
 
         /**
          * The order is id, dataId, code, nama, desc, the same as writeObjectData. A failed read
-         * prints the trace and leaves the rest unread.
+         * prints the trace and rethrows.
          */
         @Override
         public void readObjectData(IObjectBinaryReader reader) {
@@ -48,6 +48,7 @@ public class ObInGrid implements Serializable, IBinarySerializable {
 	                this.desc = reader.readUTF();
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
         }
 

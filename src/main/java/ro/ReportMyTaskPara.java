@@ -58,8 +58,7 @@ public class ReportMyTaskPara extends BasePara
 	@Override
 	public void readData(IObjectBinaryReader reader) {
 		
-		// A read failure is printed and swallowed. If the stream ends at desc, then desc, position
-		// and isChangetxt keep their prior values.
+		// A read failure is printed and rethrown, so a partly read instance is not returned.
 		try{
 			// Wire order differs from declaration order: curWfActInstId comes first, then
 			// nextActivityId, then taskId. Follow writeData, not the field list.
@@ -96,6 +95,7 @@ public class ReportMyTaskPara extends BasePara
 			isChangetxt = reader.readBoolean();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -17,7 +17,7 @@ public class UmUdpServiceHandsPara extends BasePara {
     }
 
     /**
-     * A failing read is only logged; fields not yet read keep their defaults of -1, 100 and true.
+     * A failing read is logged and rethrown, so a partly read instance is not returned.
      */
     @Override
     public void readData(IObjectBinaryReader reader) {
@@ -29,6 +29,7 @@ public class UmUdpServiceHandsPara extends BasePara {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
