@@ -202,13 +202,12 @@ public class ManagesList extends ActivityBase
                 // just updated.
                 adapter.notifyDataSetInvalidated();
             } else {
+                // Read before the notify, so it is the last row shown before the load.
+                int lastShown = lvtaskList.getCount() - 1;
                 adapter.notifyDataSetChanged();
                 try {
                     if (isMore) {
-                        // Keeps the reader near where they were. With 10 rows after page two, this
-                        // selects index 4, the last row of the previous page.
-                        int position = tempTasks.size() - 5 - 1;
-                        lvtaskList.setSelection(position);
+                        lvtaskList.setSelection(lastShown);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,6 +308,9 @@ public class ManagesList extends ActivityBase
                             taskRes.isSuccess = false;
                             taskRes.errorMessage = res.errorMessage;
                         }
+                    } else {
+                        taskRes.isSuccess = false;
+                        taskRes.errorMessage = "网络故障";
                     }
                 } else {
                     // Detail path: the chosen row becomes ClientUtils.taskinfo, gets its

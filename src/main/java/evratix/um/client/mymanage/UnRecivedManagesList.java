@@ -333,6 +333,9 @@ public class UnRecivedManagesList extends ActivityBase implements
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
 						}
+					} else {
+						taskRes.isSuccess = false;
+						taskRes.errorMessage = "网络故障";
 					}
 				} else {
 					CaseSearchInfo task = tempTasks.get(taskPara.position);

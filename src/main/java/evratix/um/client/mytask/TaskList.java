@@ -161,14 +161,14 @@ public class TaskList extends ActivityBase implements AdapterView.OnItemClickLis
         	adapter.notifyDataSetInvalidated();
         }else
         {
+            // Read before the notify, so it is the last row shown before the load.
+            int lastShown = lvtaskList.getCount() - 1;
             adapter.notifyDataSetChanged();
             
             try{
             	if(isMore){
-            		// Scrolls so that the last six held rows are in view; with 10 rows this
-            		// selects row 4. The try keeps a failure here from skipping the title update.
-            		int position = tempTasks.size()- 1- 5;
-        	        lvtaskList.setSelection(position);
+            		// The try keeps a failure here from skipping the title update.
+        	        lvtaskList.setSelection(lastShown);
             	}
         	}catch(Exception e){
         		e.printStackTrace();

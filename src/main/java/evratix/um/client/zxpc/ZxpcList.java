@@ -127,13 +127,12 @@ public class ZxpcList extends ActivityBase implements
 			if (isRefresh)
 				adapter.notifyDataSetChanged();
 			else {
+				// Read before the notify, so it is the last row shown before the load.
+				int lastShown = lvtaskList.getCount() - 1;
 				adapter.notifyDataSetChanged();
 				try {
 					if (isMore) {
-						// This scrolls back to the last row of the previous page. With a page size
-						// of 5, after page 2 the size is 10 and the position is 10 - 5 - 1 = 4.
-						int position = tempTasks.size() - pageSize - 1;
-						lvtaskList.setSelection(position);//减去每页条数，再减去1
+						lvtaskList.setSelection(lastShown);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -164,9 +163,9 @@ public class ZxpcList extends ActivityBase implements
 				para.pageIndex = zxpcpara.pageIndex;
 				para.pageSize = zxpcpara.pageSize;
 				GetZxpcTaskRes res = ServiceHandle.GetZxpcTasks(para);
-				// A null response leaves isSuccess true, so it is treated as a success that adds
-				// no rows.
 				if (res == null) {
+					taskRes.isSuccess = false;
+					taskRes.errorMessage = "网络故障";
 				} else if (res.isSuccess) {
 					// Rows and the total are kept only for type 0, the only type this screen
 					// sends.

@@ -176,13 +176,12 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 			if (isRefresh) {
 				adapter.notifyDataSetChanged();
 			} else {
+				// Read before the notify, so it is the last row shown before the load.
+				int lastShown = lvtaskList.getCount() - 1;
 				adapter.notifyDataSetChanged();
 				try {
 					if (isMore) { // 加载更多选中上次最后一条
-						// With pageSize 5 and a full page just added, size - 6 is the last row
-						// shown before the load: 15 rows gives index 9.
-						int position = tempTasks.size() - 6;
-						lvtaskList.setSelection(position);
+						lvtaskList.setSelection(lastShown);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -309,6 +308,9 @@ public class ForDoList extends ActivityBase implements AdapterView.OnItemClickLi
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
 						}
+					} else {
+						taskRes.isSuccess = false;
+						taskRes.errorMessage = "网络故障";
 					}
 				} else {
 					CaseSearchInfo task = tempTasks.get(taskPara.position);

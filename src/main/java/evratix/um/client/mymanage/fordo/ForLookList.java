@@ -143,14 +143,12 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 			if (isRefresh) {
 				adapter.notifyDataSetChanged();
 			} else {
+				// Read before the notify, so it is the last row shown before the load.
+				int lastShown = lvtaskList.getCount() - 1;
 				adapter.notifyDataSetChanged();
 				try {
 					if (isMore) {
-						// With pageSize 5, this puts the row just above the new page at the top.
-						// For example, after page 2 there are 10 rows and the position is 10-5-1 =
-						// 4, the last row of page 1.
-						int position = tempTasks.size() - 5 - 1;
-						lvtaskList.setSelection(position);
+						lvtaskList.setSelection(lastShown);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -227,6 +225,9 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 							taskRes.isSuccess = false;
 							taskRes.errorMessage = res.errorMessage;
 						}
+					}else{
+						taskRes.isSuccess = false;
+						taskRes.errorMessage = "网络故障";
 					}
 				}else{
 					// Detail mode: the clicked row becomes the shared ClientUtils.taskinfo, and
