@@ -14,6 +14,7 @@ import evratix.um.app.UniversalImageLoader;
 
 import evratix.android.core.Device;
 import evratix.android.core.MsgBox;
+import evratix.android.framework.notify.NotifyHolder;
 import evratix.um.app.ActivityBase;
 import evratix.um.cache.DBSDHelper;
 import evratix.um.common.GpsTransfer;
@@ -23,6 +24,7 @@ import evratix.um.gprs.GPSServiceManager;
 
 public class ClientMain extends ActivityBase {
 	public static ClientMain wThis;
+	private MainTool mainTool;
 
 	public ClientMain() {
 		
@@ -42,7 +44,7 @@ public class ClientMain extends ActivityBase {
 		ClientMain.wThis=this;
 		Environments.MODEL=Build.MODEL;
 		
-		MainTool mainTool=new MainTool(this);
+		mainTool=new MainTool(this);
 		mainTool.onActivated();
 
 		openGPS();
@@ -143,5 +145,11 @@ public class ClientMain extends ActivityBase {
 	protected void onRestart() {
 		UniversalImageLoader.onDestroy();			
 		super.onRestart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		NotifyHolder.value.removeOnNotifyClientListener(mainTool);
+		super.onDestroy();
 	}
 }

@@ -93,7 +93,7 @@ public class CaseReport extends ActivityBase implements UploadStatusListener {
 	 * Reuses ClientUtils.uploaderCase when one is set, so an existing case is reopened; otherwise
 	 * it starts a new one. onCreateChild must run before checkBtnReportEnabled, because that
 	 * method reads caseInfo and mAttachView. The upload listener registered here is removed in
-	 * finish().
+	 * finish() or onDestroy().
 	 */
 	@Override
 	public void onActivated() {
@@ -594,6 +594,12 @@ public class CaseReport extends ActivityBase implements UploadStatusListener {
 
 		pDialog.dismiss();
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -186,4 +186,10 @@ public class CheckUpReport extends ActivityBase implements UploadStatusListener 
 		UploadListenerManager.remove(this);
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
+	}
 }

@@ -390,6 +390,12 @@ public class ManageApplyTime extends ActivityBase implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void notifyUploadStatus(IUploader uploader) {
 
 		// The listener receives every upload, so only this screen's task, matched by run code, is

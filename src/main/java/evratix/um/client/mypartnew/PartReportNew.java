@@ -183,4 +183,10 @@ public class PartReportNew extends ActivityBase implements UploadStatusListener 
 	  UploadListenerManager.remove(this);
 	  super.finish();	
    }	
+
+	@Override
+	protected void onDestroy(){
+	  UploadListenerManager.remove(this);
+	  super.onDestroy();
+	}
 }

@@ -68,7 +68,7 @@ public class Task extends ActivityBase implements UploadStatusListener{
 			}});
 		//默认是选中表单内容
 		mTabHolder.check(0);
-		// Registered here and removed only in finish; the two must stay paired.
+		// Registered here and removed in finish or onDestroy.
 		UploadListenerManager.add(this);
 
 	}
@@ -144,6 +144,12 @@ public class Task extends ActivityBase implements UploadStatusListener{
 		ClientUtils.nextActReceiveInfoReset();
 		UploadListenerManager.remove(this);
 		super.finish();
+	}
+	
+	@Override
+	protected void onDestroy(){
+		UploadListenerManager.remove(this);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -55,8 +55,7 @@ public class ZxpcReport extends ActivityBase implements UploadStatusListener{
 		}
 		onCreateView();
 		onCreateChild();
-		// Registered here and removed in finish(), so every exit through finish() drops the
-		// listener.
+		// Registered here and removed in finish() or onDestroy().
 		UploadListenerManager.add(this);
 	}
 
@@ -221,5 +220,11 @@ public class ZxpcReport extends ActivityBase implements UploadStatusListener{
 	public void finish() {
 		UploadListenerManager.remove(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		UploadListenerManager.remove(this);
+		super.onDestroy();
 	}
 }
