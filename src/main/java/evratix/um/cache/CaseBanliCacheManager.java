@@ -125,9 +125,16 @@ public class CaseBanliCacheManager {
 
 			if (TextUtils.isEmpty(item.path)) {
 				Date date = Calendar.getInstance().getTime();
-				// A new item gets a file named from the current time to the second. An existing
-				// path is kept, so rewriting an item overwrites its file.
-				item.path = rootTask + "/" + sdf.format(date);
+				// A new item gets a file named from the current time to the second, with a numeric
+				// suffix when that name is taken. An existing path is kept, so rewriting an item
+				// overwrites its file.
+				String basePath = rootTask + "/" + sdf.format(date);
+				String path = basePath;
+				int index = 1;
+				while (new File(path).exists()) {
+					path = basePath + "_" + index++;
+				}
+				item.path = path;
 			}
 
 			Serializer.writeObject(item, item.path);

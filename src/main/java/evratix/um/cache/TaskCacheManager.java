@@ -124,9 +124,14 @@ public class TaskCacheManager {
                     Calendar now = Calendar.getInstance();
                     Date date = now.getTime();
 
-                    // Names have one-second resolution. Two inserts without a path in the same
-                    // second share a file, and the last write wins.
-                    item.path = rootTask  + "/" + sdf.format(date);
+                    // Names have one-second resolution; a taken name gets a numeric suffix.
+                    String basePath = rootTask  + "/" + sdf.format(date);
+                    String path = basePath;
+                    int index = 1;
+                    while (new File(path).exists()) {
+                        path = basePath + "_" + index++;
+                    }
+                    item.path = path;
                     
                 }
                 Serializer.writeObject(item, item.path);
