@@ -1,5 +1,7 @@
 package evratix.metagis.carto;
 
+import android.text.TextUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -268,11 +270,12 @@ public final class MapInfoData extends NativeRefObject {
 			// object. If a second MapInfoData element appears, it replaces the first, so only the
 			// last one is returned.
 			_text.setLength(0);
-			if (localName != null && localName.equals("MapInfoData")) {
+			final String name = TextUtils.isEmpty(localName) ? qName : localName;
+			if (name != null && name.equals("MapInfoData")) {
 				_preTag = null;
 				_mapInfoData = new MapInfoData();
 			} else {
-				_preTag = localName;
+				_preTag = name;
 			}
 		}
 

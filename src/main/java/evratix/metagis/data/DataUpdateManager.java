@@ -169,8 +169,10 @@ public final class DataUpdateManager {
 				+ webHandler
 				+ String
 						.format("?request=build&group=%s&service=%s&from=%d&to=%d&region=%s",
-								param.group, param.service, param.fromVersion,
-								param.toVersion, param.buildRegion);
+								URLEncoder.encode(param.group, "UTF-8"),
+								URLEncoder.encode(param.service, "UTF-8"),
+								param.fromVersion, param.toVersion,
+								URLEncoder.encode(param.buildRegion, "UTF-8"));
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 45000);
@@ -221,8 +223,10 @@ public final class DataUpdateManager {
 				+ webHandler
 				+ String
 						.format("?request=query&group=%s&service=%s&from=%d&to=%d&region=%s",
-								param.group, param.service, param.fromVersion,
-								param.toVersion, param.buildRegion);
+								URLEncoder.encode(param.group, "UTF-8"),
+								URLEncoder.encode(param.service, "UTF-8"),
+								param.fromVersion, param.toVersion,
+								URLEncoder.encode(param.buildRegion, "UTF-8"));
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 15000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 45000);
@@ -412,11 +416,12 @@ public final class DataUpdateManager {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
-			if (localName != null && localName.equals("VersionInfo")) {
+			String name = TextUtils.isEmpty(localName) ? qName : localName;
+			if (name != null && name.equals("VersionInfo")) {
 				_preTag = null;
 				_versionInfo = new VersionInfo();
 			} else {
-				_preTag = localName;
+				_preTag = name;
 			}
 		}
 
@@ -482,11 +487,12 @@ public final class DataUpdateManager {
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
 			// A BuildID outside a FetchUpdateDataResult element is ignored, and buildID stays 0.
-			if (localName != null && localName.equals("FetchUpdateDataResult")) {
+			String name = TextUtils.isEmpty(localName) ? qName : localName;
+			if (name != null && name.equals("FetchUpdateDataResult")) {
 				_preTag = null;
 				_buildResult = new BuildResult();
 			} else {
-				_preTag = localName;
+				_preTag = name;
 			}
 		}
 
@@ -543,12 +549,12 @@ public final class DataUpdateManager {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
-			if (localName != null
-					&& localName.equals("QueryBuildStatusResult")) {
+			String name = TextUtils.isEmpty(localName) ? qName : localName;
+			if (name != null && name.equals("QueryBuildStatusResult")) {
 				_preTag = null;
 				_queryResult = new QueryResult();
 			} else {
-				_preTag = localName;
+				_preTag = name;
 			}
 		}
 

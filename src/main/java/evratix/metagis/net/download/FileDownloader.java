@@ -316,26 +316,30 @@ public class FileDownloader implements Runnable {
         HttpGet httpGet = new HttpGet(url);
         httpGet.setHeader("User-Agent", "MetaGIS Mobile");
         httpGet.setHeader("Range", "bytes=1-2"); // 只请求少量字节，从Content-Range中取得文件总长度
-        HttpResponse response = httpClient.execute(httpGet);
-        int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != HttpStatus.SC_OK 
-            && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
-            throw new Exception("net error");
-        }
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode != HttpStatus.SC_OK 
+                && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+                throw new Exception("net error");
+            }
 
-        // 得到实体对象，通过实体对象取到内容实例
-        HttpEntity httpEntity = response.getEntity();
-        String sFileType = httpEntity.getContentType().getValue();
-        if (NetUtil.isWAPFeePage(sFileType)) { // 先收费后访问的服务器
-            // Sends the same request once more when the first response is a WAP fee page.
-            response = httpClient.execute(httpGet);
-        }
+            // 得到实体对象，通过实体对象取到内容实例
+            HttpEntity httpEntity = response.getEntity();
+            String sFileType = httpEntity.getContentType().getValue();
+            if (NetUtil.isWAPFeePage(sFileType)) { // 先收费后访问的服务器
+                // Sends the same request once more when the first response is a WAP fee page.
+                response = httpClient.execute(httpGet);
+            }
 
-        // Content-Range has the form "bytes 1-2/total", so the text after "/" is the full length.
-        // A reply without this header throws here, and getFileLen counts that as a failed attempt.
-        String range = response.getHeaders("Content-Range")[0].getValue();
-        long fileLen = Long.parseLong(range.split("/")[1]);
-        return fileLen;
+            // Content-Range has the form "bytes 1-2/total", so the text after "/" is the full length.
+            // A reply without this header throws here, and getFileLen counts that as a failed attempt.
+            String range = response.getHeaders("Content-Range")[0].getValue();
+            long fileLen = Long.parseLong(range.split("/")[1]);
+            return fileLen;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -487,28 +491,28 @@ public class FileDownloader implements Runnable {
             httpGet.setHeader("User-Agent", "MetaGIS Mobile");
             // The range end is inclusive.
             httpGet.setHeader("Range", "bytes=" + startBytes + "-" + endBytes);
-            HttpResponse response = httpClient.execute(httpGet);
-            int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
-                throw new IOException("net error");
-            }
-
-            // 得到实体对象，通过实体对象取到内容实例
-            HttpEntity httpEntity = response.getEntity();
-            String sFileType = httpEntity.getContentType().getValue();
-            if (NetUtil.isWAPFeePage(sFileType)) { // 先收费后访问的服务器
-                // The entity is replaced only if the repeated request succeeds; otherwise the
-                // first entity is read.
-                response = httpClient.execute(httpGet);
-                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK
-                    || response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
-                    httpEntity = response.getEntity();
-                }
-            }
-            // 读取
             FileOutputStream fos = null;
             InputStream inputStream = null;
             try {
+                HttpResponse response = httpClient.execute(httpGet);
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+                    throw new IOException("net error");
+                }
+
+                // 得到实体对象，通过实体对象取到内容实例
+                HttpEntity httpEntity = response.getEntity();
+                String sFileType = httpEntity.getContentType().getValue();
+                if (NetUtil.isWAPFeePage(sFileType)) { // 先收费后访问的服务器
+                    // The entity is replaced only if the repeated request succeeds; otherwise the
+                    // first entity is read.
+                    response = httpClient.execute(httpGet);
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK
+                        || response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
+                        httpEntity = response.getEntity();
+                    }
+                }
+                // 读取
                 fos = new FileOutputStream(partFile, true);
                 inputStream = httpEntity.getContent();
                 byte[] buffer = new byte[BYTES_PER_READ];
