@@ -235,7 +235,11 @@ public class UmUdpService {
 			fragment.id = reader.readGuid();
 			fragment.index = reader.readInt32();
 			fragment.count = reader.readInt32();
-			fragment.body = reader.readBytes(reader.readInt32());
+			int length = reader.readInt32();
+			if (length < 0 || length > packet.getLength() - HEADER_SIZE) {
+				throw new IllegalArgumentException("fragment length " + length);
+			}
+			fragment.body = reader.readBytes(length);
 			fragment.from = packet.getSocketAddress();
 			return fragment;
 		}

@@ -53,7 +53,8 @@ public class SettingInfo {
 		if (this.lastLoginPwd != null)
 			eList.add(getElement(doc, "lastLoginPwd", this.lastLoginPwd));
 		eList.add(getElement(doc, "isRememberPwd",String.valueOf(this.isRememberPwd)));
-		eList.add(getElement(doc, "gridVersion2", this.gridVersion));
+		if (this.gridVersion != null)
+			eList.add(getElement(doc, "gridVersion2", this.gridVersion));
 		eList.add(getElement(doc, "dataVersion", String.valueOf(this.dataVersion)));
 		eList.add(getElement(doc, "udpIp", this.udpIp));
 		eList.add(getElement(doc, "udpPort", String.valueOf(this.udpPort)));
