@@ -48,6 +48,9 @@ public class MediaUtils {
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = Math.max(1, Math.round(longer / (float) target));
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+		if (bitmap == null) {
+			return;
+		}
 		if (MediaConfiguration.mOrientation != 0) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(MediaConfiguration.mOrientation);

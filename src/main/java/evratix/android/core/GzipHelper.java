@@ -16,21 +16,27 @@ public class GzipHelper {
 	 */
 	public static void gzip(String pathIn, String pathOut) throws Exception {
 		FileInputStream fin = new FileInputStream(pathIn);
-		FileOutputStream fout = new FileOutputStream(pathOut);
-		GZIPOutputStream gzout = new GZIPOutputStream(fout);
-		byte[] buf = new byte[1024];
-		for (;;) {
-			int num = fin.read(buf);
-			if (num == -1) {
-				break;
+		try {
+			FileOutputStream fout = new FileOutputStream(pathOut);
+			try {
+				GZIPOutputStream gzout = new GZIPOutputStream(fout);
+				byte[] buf = new byte[1024];
+				for (;;) {
+					int num = fin.read(buf);
+					if (num == -1) {
+						break;
+					}
+					gzout.write(buf, 0, num);
+				}
+				// The gzip stream must close before fout so the trailer is written to a file that is still
+				// open.
+				gzout.close();
+			} finally {
+				fout.close();
 			}
-			gzout.write(buf, 0, num);
+		} finally {
+			fin.close();
 		}
-		// The gzip stream must close before fout so the trailer is written to a file that is still
-		// open.
-		gzout.close();
-		fout.close();
-		fin.close();
 
 	}
 
@@ -40,22 +46,31 @@ public class GzipHelper {
 	 */
 	public static void unGzip(String pathIn, String pathOut) throws Exception {
 		FileInputStream fin = new FileInputStream(pathIn);
-		GZIPInputStream gzin = new GZIPInputStream(fin);
-		FileOutputStream fout = new FileOutputStream(pathOut);
-		byte[] buf = new byte[1024];
-		int num;
-		for (;;) {
-			// Each read returns up to buf.length decompressed bytes; only num are written, and -1
-			// marks the end of the data.
-			num = gzin.read(buf, 0, buf.length);
-			if (num == -1) {
-				break;
+		try {
+			GZIPInputStream gzin = new GZIPInputStream(fin);
+			try {
+				FileOutputStream fout = new FileOutputStream(pathOut);
+				try {
+					byte[] buf = new byte[1024];
+					int num;
+					for (;;) {
+						// Each read returns up to buf.length decompressed bytes; only num are written, and -1
+						// marks the end of the data.
+						num = gzin.read(buf, 0, buf.length);
+						if (num == -1) {
+							break;
+						}
+						fout.write(buf, 0, num);
+					}
+				} finally {
+					fout.close();
+				}
+			} finally {
+				gzin.close();
 			}
-			fout.write(buf, 0, num);
+		} finally {
+			fin.close();
 		}
-		gzin.close();
-		fout.close();
-		fin.close();
 	}
 
 }

@@ -57,7 +57,7 @@ public class AsyncImageLoader {
 	public static Drawable loadImageFromUrl(String url) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		Bitmap bitmap = BitmapFactory.decodeFile(url);
+		Bitmap bitmap = BitmapFactory.decodeFile(url, options);
 		Drawable drawable = new BitmapDrawable(bitmap);
 		return drawable;
 	}

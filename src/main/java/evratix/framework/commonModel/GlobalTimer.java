@@ -21,8 +21,8 @@ public class GlobalTimer {
 	            public void exit() {
 	                cancelled = true;
 
+	                taskThread.interrupt();
 	                synchronized (lockValue) {
-	                    taskThread.stop();
 	                    taskThread = null;
 	                }
 

@@ -34,7 +34,7 @@ public final class Log {
 			try {
 				log.write(DateTime.getNow().toString());
 				log.write("  ");
-				log.write(text);
+				log.write(String.valueOf(text));
 				// Each entry is a timestamp, two spaces, the text, then CRLF, flushed on every
 				// write.
 				log.write("\r\n");				

@@ -11,11 +11,13 @@ import java.io.ObjectOutputStream;
 public class Serializer {
 
 	public static void writeObject(Object value, String path) throws Exception {
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path));
+		FileOutputStream file = new FileOutputStream(path);
 		try {
+			ObjectOutputStream out = new ObjectOutputStream(file);
 			out.writeObject(value);
+			out.flush();
 		} finally {
-			out.close();
+			file.close();
 		}
 	}
 

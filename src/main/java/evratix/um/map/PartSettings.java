@@ -54,12 +54,21 @@ public final class PartSettings {
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 		if (bitmap == null || bitmap.getWidth() > 32)
 			return;
+		OutputStream out = null;
 		try {
-			OutputStream out = new FileOutputStream(imagePath);
+			out = new FileOutputStream(imagePath);
 			Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2, bitmap.getHeight() * 2, true).compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null)
+				new File(imagePath).delete();
+		} finally {
+			try {
+				if (out != null)
+					out.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
