@@ -311,7 +311,7 @@ public abstract class BitConverter {
                 byteBuffer[max - i] = bytes[i];
             }
 
-            BigInteger iValue = new BigInteger(byteBuffer);
+            BigInteger iValue = new BigInteger(1, byteBuffer);
             BigDecimal d = new BigDecimal(iValue, bytes[index + 14]);
 
             if ((bytes[index + 15] & 0x80) != 0) {
@@ -462,7 +462,7 @@ public abstract class BitConverter {
 
             }
 
-            BigInteger iValue = new BigInteger(byteBuffer);
+            BigInteger iValue = new BigInteger(1, byteBuffer);
             d = new BigDecimal(iValue, bytes[index + 13]);
 
             if ((bytes[index + 12] & 0x80) != 0) {

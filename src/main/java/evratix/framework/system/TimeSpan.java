@@ -276,9 +276,8 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getDays()
 	{
-		// Returns whole days in the entire span, truncated toward zero. getHours returns the hour
-		// part, while getMinutes and the smaller units count the total, so 90 minutes gives
-		// getHours 1 and getMinutes 90.
+		// Returns whole days in the entire span, truncated toward zero. The other get* methods
+		// return their part, so 90 minutes gives getHours 1 and getMinutes 30.
 		return (int)(mTicks / 864000000000L);
 	}
 
@@ -297,7 +296,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getMinutes()
 	{
-		return (int) (mTicks / 600000000L);
+		return (int) ((mTicks / 600000000L) % 60);
 	}
 	/**
 	 * 获取此实例的秒数部分所表示的整数
@@ -305,7 +304,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getSeconds()
 	{
-		return (int)(mTicks / 10000000L);
+		return (int)((mTicks / 10000000L) % 60);
 	}
 	/**
 	 * 获取此实例的毫秒部分所表示的整数
@@ -313,7 +312,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getMillseconds()
 	{
-		return (int) (mTicks / 10000L);
+		return (int) ((mTicks / 10000L) % 1000);
 	}
 	/**
 	 * 获取此实例的刻度数

@@ -6,9 +6,7 @@ public class MathUtil
 {
 	public static double getDoubleByDecimalNum(double v, int num)
 	{
-	    // new BigDecimal(double) keeps the exact binary value, so 2.675 rounded to 2 places gives
-	    // 2.67.
-	    BigDecimal b = new BigDecimal(v);
+	    BigDecimal b = new BigDecimal(String.valueOf(v));
 	    double d = b.setScale(num,BigDecimal.ROUND_HALF_UP).doubleValue();
 	    return d;
 	}

@@ -89,7 +89,7 @@ public class WuYuanCoordTrans implements ICoordTrans {
 		f3 = Da * Da / 2.0
 				- (5.0 + 3.0 * T + 10.0 * c - 4.0 * c * c - 9.0 * c0) * Da
 				* Da * Da * Da / 24.0;
-		f4 = (61.0 + 90.0 * T + 298.0 * c + 45.0 * T * T - 256.0 * c0 - 3.0
+		f4 = (61.0 + 90.0 * T + 298.0 * c + 45.0 * T * T - 252.0 * c0 - 3.0
 				* c * c)
 				* Da * Da * Da * Da * Da * Da / 720.0;
 		latitude1 = fai - Math.tan(fai) * Nf / Rf * (f3 + f4);
@@ -121,7 +121,7 @@ public class WuYuanCoordTrans implements ICoordTrans {
 		latitude1 = latitude * iPI;
 
 		e = 2.0 * f - f * f;
-		ee = e * (1.0 - e);
+		ee = e / (1.0 - e);
 		NN = semiMajor
 				/ Math.sqrt(1.0 - Math.sin(latitude1) * e
 						* Math.sin(latitude1));
