@@ -308,6 +308,8 @@ public class FieldJobsTest extends AppTestBase {
 		shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		list(list, R.id.tasklist, 6);
 		assertEquals("6.HC20261124", text(row(rows, 5), R.id.txtTitle));
+		click(list, R.id.uiUnKnown);
+		list(list, R.id.tasklist, 5);
 		shadowOf(rows).performItemClick(0);
 		task = next(list, Task.class);
 		click(task, R.id.tabDeal);
@@ -317,10 +319,11 @@ public class FieldJobsTest extends AppTestBase {
 		confirm("您确定回退此任务？");
 		uploaded("回退成功");
 		assertEquals("回退", server.tables.find("tasks", "id", 3).get("activity"));
-		click(list, R.id.uiUnKnown);
+		shadowOf(list).receiveResult(task.getIntent(), shadowOf(task).getResultCode(), null);
 		list(list, R.id.tasklist, 5);
 		assertEquals("核查任务[5]", list.getTitle().toString());
 		assertEquals("1.HC20261202", text(row(rows, 0), R.id.txtTitle));
+		assertEquals("5.HC20261124", text(row(rows, 4), R.id.txtTitle));
 
 		History history = open(main, "历史记录", History.class);
 		((SpinnerEx) history.findViewById(R.id.sp_type)).setSelectedItem("回复成功");

@@ -38,6 +38,13 @@ public class SerializationTest {
 		assertEquals("", got.loginPassword);
 		assertNull(got.pdaModel);
 		assertEquals(new UUID(0, 0), got.passportId);
+
+		// A long text whose surrogate pair falls on the writer's chunk boundary.
+		login.loginName = "张三".repeat(42) + "😀" + "张".repeat(100);
+		login.loginPassword = "123";
+		got = (LoginPara) ((ServicePara) StaticHelper.getDeserialize(StaticHelper.getSerializable(para))).paraValue;
+		assertEquals(login.loginName, got.loginName);
+		assertEquals("123", got.loginPassword);
 	}
 
 	@Test
