@@ -138,6 +138,8 @@ public class MapJobsTest extends AppTestBase {
 		CaseReport report = open(login("zhangsan", "123"), "问题上报", CaseReport.class);
 		MapActivity activity = reportMap(report, 1);
 		press(activity, 490405, 2695795);
+		press(activity, 490405, 2695795);
+		assertEquals(1, markers(activity, "SelectPositionLayer"));
 		back(activity, report);
 		MapValue part = picked(report);
 		assertEquals("0101-0002", part.partCode);
