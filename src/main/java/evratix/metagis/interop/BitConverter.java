@@ -574,16 +574,16 @@ public abstract class BitConverter
 		  
 		  // 最多取bigVal字节数组的12个字节。
 		  int byteLens = bytes.length <= 12 ?bytes.length :12;
-		  // Magnitude bytes go out most significant first, starting at index. Any of the 12 bytes
-		  // left unused are zero-filled after them.
-		  for(int i=0;i<byteLens; i++)
-		  {
-		    buffer[index++] = bytes[i];
-		  }  
-		  
+		  // Magnitude bytes go out most significant first, after zeros for any of the 12 bytes
+		  // left unused, so the last byte is the least significant.
 		  for(int i=0,end = 12-byteLens; i<end; i++)
 		  {
 		    buffer[index++] = 0;
+		  }  
+		  
+		  for(int i=0;i<byteLens; i++)
+		  {
+		    buffer[index++] = bytes[bytes.length - byteLens + i];
 		  }  
 		  
 		  if(vCur > 0)
@@ -684,7 +684,7 @@ public abstract class BitConverter
 		  	bytes[iCur - index] = value[iCur];
 		  }
 		  
-		  BigInteger bigVal = new BigInteger(bytes);
+		  BigInteger bigVal = new BigInteger(1, bytes);
 		  // value[index+13] is the scale, read as a signed byte just as it was written.
 		  BigDecimal decimal = new BigDecimal(bigVal, value[index+13]);
 		  if((value[index+12] & 0x80) != 0)
@@ -830,7 +830,7 @@ public abstract class BitConverter
 		  // Magnitude bytes are reversed so the least significant byte comes first.
 		  for(int i=byteLens-1; i>=0; i--)
 		  {
-		    buffer[iCur++] = bytes[i];
+		    buffer[iCur++] = bytes[bytes.length - byteLens + i];
 		  }  
 		  
 		  // Zeros run through index+13, so the scale lands at index+14 and the sign at index+15,
@@ -941,10 +941,8 @@ public abstract class BitConverter
 		  	bytes[iBelow] = value[iCur];
 		  }
 		  
-		  // For a magnitude that fit in 12 bytes, toByteArray kept its top bit clear and the high
-		  // bytes are zero padding, so this signed BigInteger is non-negative. The separate sign
-		  // byte applies the sign.
-		  BigInteger bigVal = new BigInteger(bytes);
+		  // The magnitude is read unsigned; the separate sign byte applies the sign.
+		  BigInteger bigVal = new BigInteger(1, bytes);
 		  BigDecimal decimal = new BigDecimal(bigVal, value[index+14]);
 		  if((value[index+15] & 0x80) != 0)
 		    decimal = decimal.negate();
