@@ -94,11 +94,9 @@ public class GlobalRefObject extends NativeRefObject {
 		}
 
 		int objectID = Marshal.getObjectID(handle);
-		WeakReference<INativeObject> refObj = null;
-		if (refObj == null) {
-			synchronized (sNativeObjects) {
-				refObj = sNativeObjects.get(objectID);
-			}
+		WeakReference<INativeObject> refObj;
+		synchronized (sNativeObjects) {
+			refObj = sNativeObjects.get(objectID);
 		}
 
 		// Null for a zero handle, an unknown ID, or a wrapper already collected.
