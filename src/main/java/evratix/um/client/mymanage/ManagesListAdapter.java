@@ -59,14 +59,14 @@ public class ManagesListAdapter extends ArrayAdapter<CaseSearchInfo> {
      * The checkbox is shown only when this is true and hidden when it is false. ManagesList passes
      * false.
      */
-    boolean isHideCheckBox = false;
+    boolean isShowCheckBox = false;
 
     public ManagesListAdapter(Context context, List<CaseSearchInfo> objects,
-            boolean isHideCheckBox) {
+            boolean isShowCheckBox) {
         super(context, textViewResourceId, objects);
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        this.isHideCheckBox = isHideCheckBox;
+        this.isShowCheckBox = isShowCheckBox;
 
     }
 
@@ -135,7 +135,7 @@ public class ManagesListAdapter extends ArrayAdapter<CaseSearchInfo> {
                 holder.txtDate.setText(task.inPartTime);
                 holder.checkBox.setChecked(task.isChecked);
 
-                if (isHideCheckBox) {
+                if (isShowCheckBox) {
                     holder.checkBox.setVisibility(View.VISIBLE);
                 } else {
                     holder.checkBox.setVisibility(View.GONE);

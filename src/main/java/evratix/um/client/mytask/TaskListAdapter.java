@@ -23,17 +23,17 @@ public class TaskListAdapter extends ArrayAdapter<GetMyTaskEntity> {
 	
 	private static int textViewResourceId = R.layout.task_list_item_naihai2;
 	
-	boolean isHideCheckBox = false;
+	boolean isShowCheckBox = false;
 	
 	private LayoutInflater mInflater;
 	private Context context;
 	
 	
-	public TaskListAdapter(Context context, List<GetMyTaskEntity> objects,boolean isHideCheckBox) {
+	public TaskListAdapter(Context context, List<GetMyTaskEntity> objects,boolean isShowCheckBox) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
 		mInflater = LayoutInflater.from(this.context);
-		this.isHideCheckBox =isHideCheckBox;
+		this.isShowCheckBox =isShowCheckBox;
 	}
 	
 
@@ -105,7 +105,7 @@ public class TaskListAdapter extends ArrayAdapter<GetMyTaskEntity> {
                
                 holder.txtDate.setText(task.getWfActInstInDate());
                 holder.checkBox.setChecked(task.isChecked);
-                holder.checkBox.setVisibility(isHideCheckBox ? View.VISIBLE : View.GONE);
+                holder.checkBox.setVisibility(isShowCheckBox ? View.VISIBLE : View.GONE);
 			
 			
 			}

@@ -21,18 +21,18 @@ public class SpotChkListAdapter extends ArrayAdapter<SpotChkInfo> {
 
 	private static int textViewResourceId = R.layout.spot_chk_list_item;
 
-	boolean isHideCheckBox = false;
+	boolean isShowCheckBox = false;
 
 	private LayoutInflater mInflater;
 
 	private Context context;
 
 	public SpotChkListAdapter(Context context, List<SpotChkInfo> objects,
-			boolean isHideCheckBox) {
+			boolean isShowCheckBox) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
 		mInflater = LayoutInflater.from(this.context);
-		this.isHideCheckBox = isHideCheckBox;
+		this.isShowCheckBox = isShowCheckBox;
 	}
 
 	/**

@@ -21,11 +21,11 @@ import ro.ZxpcTask;
 public class ZxpcListAdapter extends ArrayAdapter<ZxpcTask> {
 	private static int textViewResourceId = R.layout.zxpc_list_item;
 
-	public ZxpcListAdapter(Context context, List<ZxpcTask> objects, boolean isHideCheckBox) {
+	public ZxpcListAdapter(Context context, List<ZxpcTask> objects, boolean isShowCheckBox) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
 		mInflater = LayoutInflater.from(this.context);
-		this.isHideCheckBox=isHideCheckBox;
+		this.isShowCheckBox=isShowCheckBox;
 	}
 
 	public class ViewHolder {
@@ -50,7 +50,7 @@ public class ZxpcListAdapter extends ArrayAdapter<ZxpcTask> {
 
 	private Context context;
 	private LayoutInflater mInflater;
-	boolean isHideCheckBox=false;
+	boolean isShowCheckBox=false;
 
 	/**
 	 * Flips the checked flag of one task and redraws the list.
