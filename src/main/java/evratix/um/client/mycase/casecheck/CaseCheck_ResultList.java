@@ -91,6 +91,6 @@ public class CaseCheck_ResultList extends FrameLayout {
 	
 	/** 更改事件个数 */
 	private void changCount() {
-		ccContext.setTag2TitleCound(ccContext.recordCount);
+		ccContext.setTag1TitleCound(ccContext.recordCount);
 	}
 }
