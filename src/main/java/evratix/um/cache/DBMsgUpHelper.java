@@ -64,8 +64,8 @@ public class DBMsgUpHelper {
 	/**得到所有的巡检上传消息*/
 	public static MessageCollection getCheckUpValue(){
 		MessageCollection checkUpList = new MessageCollection();
-		for (Message msg : getValue(13)) {
-			if (msg.type == 13) {
+		for (Message msg : getValue()) {
+			if (msg.isCheckUp()) {
 				checkUpList.add(msg);
 			}
 		}
