@@ -50,9 +50,6 @@ public class ManagesList extends ActivityBase
 
     private int pageIndex = 1;
 
-    /**
-     * Must stay equal to the 5 used when restoring the scroll position in notifyDataSetChanged.
-     */
     private int pageSize = 5;
 
     /**
