@@ -105,13 +105,13 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 		// 0xe10 is 3600 and 0x18 is 24. Example: 1 day, 2 h, 3 min, 4 s and 5 ms gives 93784 s,
 		// then 93784005 ms, then 937840050000 ticks.
 		long num = (((days * 0xe10L) * 0x18L) + ((hours * 0xe10L) + (minutes * 60L))) + seconds;
-		long millis = (num * 1000L) + milliseconds;
+		long millis = (num * MILLIS_PER_SECOND) + milliseconds;
 		// The millisecond bounds keep the final multiply by 10000 inside a long.
-		if ((millis > 922337203685477L) || (millis < -922337203685477L))
+		if ((millis > MAX_MILLISECONDS) || (millis < MIN_MILLISECONDS))
 		{
 		    throw new IllegalArgumentException();
 		}
-		this.mTicks = millis * 10000L;
+		this.mTicks = millis * TICKS_PER_MILLISECOND;
 	}
 	
 	public TimeSpan add(TimeSpan ts)
@@ -227,7 +227,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public TimeSpan fromDays(double value)
 	{
-		return interval(value, 86400000);
+		return interval(value, MILLIS_PER_DAY);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public TimeSpan fromHours(double value)
 	{
-		return interval(value, 3600000);
+		return interval(value, MILLIS_PER_HOUR);
 	}
 
 	/**
@@ -247,7 +247,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public TimeSpan fromMinutes(double value)
 	{
-		return interval(value, 60000);
+		return interval(value, MILLIS_PER_MINUTE);
 	}
 
 	/**
@@ -257,7 +257,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public TimeSpan fromSeconds(double value)
 	{
-		return interval(value, 1000);
+		return interval(value, MILLIS_PER_SECOND);
 	}
 
 	/**
@@ -278,7 +278,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	{
 		// Returns whole days in the entire span, truncated toward zero. The other get* methods
 		// return their part, so 90 minutes gives getHours 1 and getMinutes 30.
-		return (int)(mTicks / 864000000000L);
+		return (int)(mTicks / TICKS_PER_DAY);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getHours()
 	{
-		return (int)((mTicks / 36000000000L) % 24);
+		return (int)((mTicks / TICKS_PER_HOUR) % 24);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getMinutes()
 	{
-		return (int) ((mTicks / 600000000L) % 60);
+		return (int) ((mTicks / TICKS_PER_MINUTE) % 60);
 	}
 	/**
 	 * 获取此实例的秒数部分所表示的整数
@@ -304,7 +304,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getSeconds()
 	{
-		return (int)((mTicks / 10000000L) % 60);
+		return (int)((mTicks / TICKS_PER_SECOND) % 60);
 	}
 	/**
 	 * 获取此实例的毫秒部分所表示的整数
@@ -312,7 +312,7 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	 */
 	public int getMillseconds()
 	{
-		return (int) ((mTicks / 10000L) % 1000);
+		return (int) ((mTicks / TICKS_PER_MILLISECOND) % MILLIS_PER_SECOND);
 	}
 	/**
 	 * 获取此实例的刻度数
@@ -336,27 +336,27 @@ public final class TimeSpan implements Comparable<TimeSpan>	, Cloneable
 	public double totalDays()
 	{
 		// The result is a double, so tick counts above 2^53 lose precision.
-		return mTicks * 1.1574074074074074e-12;
+		return mTicks * DAYS_PER_TICK;
 	}
 
 	public double totalHours()
 	{
-		return mTicks * 2.7777777777777777e-11;
+		return mTicks * HOURS_PER_TICK;
 	}
 
 	public double totalMinutes()
 	{
-		return mTicks * 1.6666666666666667e-09;
+		return mTicks * MINUTES_PER_TICK;
 	}
 
 	public double totalSeconds()
 	{
-		return mTicks * 1e-07;
+		return mTicks * SECONDS_PER_TICK;
 	}
 
 	public double totalMilliseconds()
 	{
-		return mTicks * 0.0001;
+		return mTicks * MILLISECONDS_PER_TICK;
 	}
 
 	public TimeSpan subtract(TimeSpan ts)
