@@ -243,7 +243,7 @@ public abstract class BitConverter {
             int i;
 
             if (sign == 0) {
-                indexEnd = index + 16;
+                indexEnd = index + DECIMAL_BYTE_LEN;
                 for (i = index; i < indexEnd; i++) {
                     buffer[i] = 0;
                 }
@@ -388,7 +388,7 @@ public abstract class BitConverter {
             sign = value.signum();
 
             if (sign == 0) {
-                indexEnd = index + 16;
+                indexEnd = index + DECIMAL_BYTE_LEN;
                 for (i = index; i < indexEnd; i++) {
                     buffer[i] = 0;
                 }

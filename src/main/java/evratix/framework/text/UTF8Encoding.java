@@ -120,11 +120,11 @@ public class UTF8Encoding extends Encoding
                 break;
             }
 
-            if (c > '\0' && c <= 127)
+            if (c > '\0' && c <= LEVEL1)
             {
                 bytes[byteIndex++] = (byte) c;
             }
-            else if (c <= 2047)
+            else if (c <= LEVEL2)
             {
                 // Example: 'é' (233) becomes 0xC3 0xA9. '中' (0x4E2D) goes to the three-byte branch
                 // and becomes 0xE4 0xB8 0xAD.
@@ -165,11 +165,11 @@ public class UTF8Encoding extends Encoding
                 break;
             }
 
-            if (c > '\0' && c <= 127)
+            if (c > '\0' && c <= LEVEL1)
             {
                 bytes[byteIndex++] = (byte) c;
             }
-            else if (c <= 2047)
+            else if (c <= LEVEL2)
             {
                 bytes[byteIndex++] = (byte) (0xc0 | ((c >> 6) & 0x1f));
                 bytes[byteIndex++] = (byte) (0x80 | (c & 0x3f));

@@ -120,7 +120,7 @@ public class UpDataHolder
                    MsgBox.makeTextSHORT(mContext, msg.obj.toString());
                    if(msg.what==3)
                    {
-                	   upItem.setProgress(100);
+                	   upItem.setProgress(maxValue);
                 	   upItem.resetProgress();
                    }
                    else

@@ -234,7 +234,7 @@ public class FileDownloader implements Runnable {
         FileInputStream fis = null;
         try {
             fos = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[2 * 1024];
+            byte[] buffer = new byte[PartDownloadTask.BYTES_PER_READ];
             // Parts are concatenated in list order, which is ascending byte order as added by
             // performPartDownload.
             for (PartDownloadTask task : partTaskList) {
