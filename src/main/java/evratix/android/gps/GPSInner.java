@@ -307,7 +307,7 @@ public class GPSInner implements IGPSDevice {
 			    int count = 0;  
 			    // Uses <=, so the loop keeps at most maxSatellites + 1 entries.
 			    while (it.hasNext() && count <= maxSatellites) {  
-			        GpsSatellite s = (GpsSatellite) it.next();  
+			        GpsSatellite s = it.next();  
 			        numSatelliteList.add(s);  
 			        count++;  
 			    }  
@@ -334,7 +334,7 @@ public class GPSInner implements IGPSDevice {
 	              int count = 0;
 	              //获取卫星颗数的默认最大值
 	              while (iters.hasNext() && count <= maxSatellites) {                
-	                  GpsSatellite s = (GpsSatellite) iters.next();        
+	                  GpsSatellite s = iters.next();        
 	                  count++;
 	              }
 	              System.out.println("搜索到："+count+"颗卫星");

@@ -312,7 +312,7 @@ public class ManagesList extends ActivityBase
                 } else {
                     // Detail path: the chosen row becomes ClientUtils.taskinfo, gets its
                     // attachments from the server, and has its next-step receiver info fetched.
-                    CaseSearchInfo task = (CaseSearchInfo) tempTasks.get(taskPara.position);
+                    CaseSearchInfo task = tempTasks.get(taskPara.position);
                     ClientUtils.taskinfo = task;
                     taskPara.evtID = task.evtId;
                     CaseSearchRes res = ServiceHandle.getMyTask(taskPara);

@@ -232,7 +232,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener,OnNotifyClientLi
 				}else{
 					// Detail mode: the clicked row becomes the shared ClientUtils.taskinfo, and
 					// its attachments are filled in before Manages opens.
-					CaseSearchInfo task = (CaseSearchInfo) tempTasks.get(taskPara.position);
+					CaseSearchInfo task = tempTasks.get(taskPara.position);
 					ClientUtils.taskinfo = task;
 					taskPara.evtID = task.evtId;
 					CaseSearchRes res = ServiceHandle.getMyUnReceivedTask(taskPara);
