@@ -53,17 +53,14 @@ public final class Activator
 			
 			try
 			{
-				Class<?> clazz = null;
 				try
 				{
-					clazz = Class.forName(className);
+					return Class.forName(className);
 				}
 				catch(ClassNotFoundException e)
 				{
-					clazz = null;
+					// Falls back to the loader the name gives.
 				}
-				if(clazz != null)
-					return clazz;
 				
 				ClassLoader loader = null;
 				if(stringArray != null && stringArray.length >= 2)

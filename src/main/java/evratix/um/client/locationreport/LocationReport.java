@@ -220,8 +220,7 @@ public class LocationReport extends ActivityBase {
 				isAttachsSuccessed = UploadHandle
 						.UploadCore(mAttachView.getAttachs());
 			} catch (Exception e) {
-				result = attachsFailed(e);
-				return result;
+				return attachsFailed(e);
 			}
 
 			try {

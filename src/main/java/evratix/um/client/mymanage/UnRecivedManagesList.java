@@ -175,9 +175,7 @@ public class UnRecivedManagesList extends ActivityBase implements
 				adapter.notifyDataSetChanged();
 				try {
 					if (isMore) { // 加载更多选中上次最后一条
-						// lastShown is the last row shown before the load, whatever the page size.
-						int position = lastShown;
-						lvtaskList.setSelection(position);
+						lvtaskList.setSelection(lastShown);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
