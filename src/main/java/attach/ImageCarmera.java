@@ -161,10 +161,6 @@ public class ImageCarmera extends Activity {
 				fos.close();
 			}
 
-			if (bitmap != null) {
-				bitmap.recycle();
-			}
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -123,10 +123,6 @@ public class ImageCarmeraContinuousUtil {
 				fos.close();
 			}
 
-			if (bitmap != null) {
-				bitmap.recycle();
-			}
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
