@@ -128,13 +128,7 @@ public class CaseBanliCacheManager {
 				// A new item gets a file named from the current time to the second, with a numeric
 				// suffix when that name is taken. An existing path is kept, so rewriting an item
 				// overwrites its file.
-				String basePath = rootTask + "/" + sdf.format(date);
-				String path = basePath;
-				int index = 1;
-				while (new File(path).exists()) {
-					path = basePath + "_" + index++;
-				}
-				item.path = path;
+				item.path = PathManager.freePath(rootTask + "/" + sdf.format(date));
 			}
 
 			Serializer.writeObject(item, item.path);

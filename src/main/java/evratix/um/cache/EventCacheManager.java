@@ -174,13 +174,7 @@ public class EventCacheManager {
                     Calendar now = Calendar.getInstance();
                     Date date = now.getTime();
 
-                    String basePath = rootCase + "/" + sdf.format(date);
-                    String path = basePath;
-                    int index = 1;
-                    while (new File(path).exists()) {
-                        path = basePath + "_" + index++;
-                    }
-                    item.path = path;
+                    item.path = PathManager.freePath(rootCase + "/" + sdf.format(date));
                 }
                 // An item that already has a path is written over its existing file, so an item
                 // read back from the cache is updated in place.

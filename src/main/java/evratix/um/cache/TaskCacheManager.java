@@ -125,13 +125,7 @@ public class TaskCacheManager {
                     Date date = now.getTime();
 
                     // Names have one-second resolution; a taken name gets a numeric suffix.
-                    String basePath = rootTask  + "/" + sdf.format(date);
-                    String path = basePath;
-                    int index = 1;
-                    while (new File(path).exists()) {
-                        path = basePath + "_" + index++;
-                    }
-                    item.path = path;
+                    item.path = PathManager.freePath(rootTask  + "/" + sdf.format(date));
                     
                 }
                 Serializer.writeObject(item, item.path);

@@ -106,6 +106,18 @@ public class PathManager {
 		}
 	}
 
+	/**
+	 * The path, or the path with "_1", "_2" and so on appended while that name is taken.
+	 */
+	public static String freePath(String path) {
+		String free = path;
+		int index = 1;
+		while (new File(free).exists()) {
+			free = path + "_" + index++;
+		}
+		return free;
+	}
+
 	public static void copy(File from, File to) throws Exception {
 		to.getParentFile().mkdirs();
 		InputStream in = new FileInputStream(from);
