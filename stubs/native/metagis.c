@@ -726,13 +726,15 @@ J(carto, jint, layerCollectionGetByID, jint h, jstring id) {
 	return r;
 }
 
-J(carto, jboolean, layerCollectionClear, jint h) {
-	Obj *c = of(h, T_LAYERS);
+/* empties a layer or element collection, releasing its members */
+static jboolean clearKids(Obj *c) {
 	if (!c) return JNI_FALSE;
 	for (int i = 0; i < c->nkids; i++) get(c->kids[i])->refs--;
 	c->nkids = 0;
 	return JNI_TRUE;
 }
+
+J(carto, jboolean, layerCollectionClear, jint h) { return clearKids(of(h, T_LAYERS)); }
 
 J(carto, jint, imageGraphicsElementCreate, jstring id, jint hLayer) {
 	int h = add(T_ELEM, 0);
@@ -766,13 +768,7 @@ J(carto, jboolean, graphicsElementCollectionAdd, jint h, jint hElem) {
 	return JNI_TRUE;
 }
 
-J(carto, jboolean, graphicsElementCollectionClear, jint h) {
-	Obj *c = of(h, T_ELEMS);
-	if (!c) return JNI_FALSE;
-	for (int i = 0; i < c->nkids; i++) get(c->kids[i])->refs--;
-	c->nkids = 0;
-	return JNI_TRUE;
-}
+J(carto, jboolean, graphicsElementCollectionClear, jint h) { return clearKids(of(h, T_ELEMS)); }
 
 J(carto, jint, graphicsElementCollectionGetCount, jint h) { Obj *c = of(h, T_ELEMS); return c ? c->nkids : 0; }
 
