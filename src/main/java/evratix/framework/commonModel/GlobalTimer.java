@@ -118,13 +118,21 @@ public class GlobalTimer {
 		// queue.
 		synchronized (listTaskLock) {
 			for (ThreadTask i : list) {
-				if (listTaskLength == listTask.size()) {
-					listTaskLength = listTaskLength + 8;
-					listTask = new ArrayBlockingQueue<GlobalTimer.ThreadTask>(listTaskLength, false, listTask);
-				}
-				listTask.add(i);
+				addTask(i);
 			}
 		}
+	}
+
+	/**
+	 * Called with listTaskLock held. A full queue is replaced by one 8 slots larger that keeps the
+	 * existing tasks in order.
+	 */
+	private void addTask(ThreadTask task) {
+		if (listTaskLength == listTask.size()) {
+			listTaskLength = listTaskLength + 8;
+			listTask = new ArrayBlockingQueue<GlobalTimer.ThreadTask>(listTaskLength, false, listTask);
+		}
+		listTask.add(task);
 	}
 
 	public void setTimerSchedule(ThreadTaskRunnable task, long delay) {
@@ -140,15 +148,7 @@ public class GlobalTimer {
 		val.val = task;
 
 		synchronized (listTaskLock) {
-			int listTaskCount = listTask.size();
-			// A full queue is replaced by one 8 slots larger that keeps the existing tasks in
-			// order.
-			if (listTaskLength == listTaskCount) {
-				listTaskLength = listTaskLength + 8;
-				listTask = new ArrayBlockingQueue<GlobalTimer.ThreadTask>(listTaskLength, false, listTask);
-			}
-
-			listTask.add(val);
+			addTask(val);
 		}
 	}
 
