@@ -26,8 +26,6 @@ public enum  RegionEnum {
             RegionEnum returnValue = RegionEnum.None;
             if(text != null && text.length() > 0)
             {
-                // Only nine names are recognised here; FuZhou is matched, but HaErBin, HuangGang,
-                // AnFu, SolneLia, SolneLia2, TaiHe and WuYuan always parse to None.
                 if(text.equalsIgnoreCase(BeiJing.toString()))
                 {
                     returnValue = BeiJing;
@@ -63,6 +61,34 @@ public enum  RegionEnum {
                 if(text.equalsIgnoreCase(HaiKou.toString()))
                 {
                     returnValue = HaiKou;
+                }
+                if(text.equalsIgnoreCase(HaErBin.toString()))
+                {
+                    returnValue = HaErBin;
+                }
+                if(text.equalsIgnoreCase(HuangGang.toString()))
+                {
+                    returnValue = HuangGang;
+                }
+                if(text.equalsIgnoreCase(AnFu.toString()))
+                {
+                    returnValue = AnFu;
+                }
+                if(text.equalsIgnoreCase(SolneLia.toString()))
+                {
+                    returnValue = SolneLia;
+                }
+                if(text.equalsIgnoreCase(SolneLia2.toString()))
+                {
+                    returnValue = SolneLia2;
+                }
+                if(text.equalsIgnoreCase(TaiHe.toString()))
+                {
+                    returnValue = TaiHe;
+                }
+                if(text.equalsIgnoreCase(WuYuan.toString()))
+                {
+                    returnValue = WuYuan;
                 }
             }
             // Every test runs without else, so the last match would win, but the names are
