@@ -16,7 +16,7 @@ public class FillGraphicsElement extends GraphicsElement
 	public ISymbol getSymbol() {
 		checkDisposed();
 		if (mSymbol == null) {
-			int hSymbol = NativeMethods.graphicsElementGetGeometry(mHandle);
+			int hSymbol = NativeMethods.graphicsElementGetSymbol(mHandle);
 			if (isValidHandle(hSymbol)) {
 				return Symbol.createSymbol(hSymbol);
 			}
