@@ -49,10 +49,10 @@ final class NativeMethods {
 	public static native boolean webMapViewPrepareAddToRenderQueue(int webMapViewHandle);
 	
 	/**
-	 * Renders into a caller-supplied int array described by its length, width and height.
+	 * Renders the drawing context hContext into a caller-supplied int array of width by height.
 	 */
 	public static native boolean webMapViewRender(int webMapViewHandle, int[] buffer,
-			int length, int width, int height);
+			int width, int height, int hContext);
 	
 	public static native boolean webMapViewRenderCore(int webMapViewHandle, int hContext);
 	
