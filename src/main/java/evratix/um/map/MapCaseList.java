@@ -23,8 +23,7 @@ public class MapCaseList extends ActivityBase {
 	LinearLayout taskAttachBody;
 	TaskAttach mTaskAttach;
 	/**
-	 * Starts as an empty GetMyTaskDetailRes. No code in this class assigns it, so setValue renders
-	 * whatever it holds.
+	 * The case opened last (ClientUtils.taskDetail), read in onActivated as Task does.
 	 */
 	GetMyTaskDetailRes taskDetail = new GetMyTaskDetailRes();
 	MapCaseList activity = this;
@@ -42,6 +41,7 @@ public class MapCaseList extends ActivityBase {
 
 	@Override
 	public void onActivated() {
+		taskDetail = ClientUtils.taskDetail;
 		// setUI must run first, because setValue uses mTaskAttach and btnMap, which setUI creates.
 		this.setUI();
 		this.setValue();
