@@ -95,6 +95,13 @@ public class ContrailGraphicsElement extends GraphicsElement implements
 		NativeMethods.contrailGraphicsElementReset(this.mHandle);
 	}
 
+	@Override
+	protected void disposeCore(boolean disposing) throws RuntimeException {
+		// Ends the timer thread, so no tick reaches native code with a released handle.
+		mTimer.cancel();
+		super.disposeCore(disposing);
+	}
+
 	public void setLineColor(Color color) {
 		NativeMethods.contrailGraphicsElementSetLineColor(mHandle,
 				color.getValue());
