@@ -158,8 +158,8 @@ public class FZTransRegions implements ICoordTrans {
     }
 
     /**
-     * Latitude is ddmm.mmmm and longitude is dddmm.mmmm. The result is always the shared
-     * tempPoint, so when a check fails it still holds the previous result.
+     * Latitude is ddmm.mmmm and longitude is dddmm.mmmm. A success returns the shared tempPoint;
+     * when a check fails, a new point at 0,0.
      */
     public static PointDElement get84CoordSys(String latitude, String longitude) {
         double px, py;
@@ -179,6 +179,6 @@ public class FZTransRegions implements ICoordTrans {
                 }
             }
         }
-        return tempPoint;
+        return new PointDElement();
     }
 }

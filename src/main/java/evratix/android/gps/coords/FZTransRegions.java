@@ -121,27 +121,26 @@ public class FZTransRegions implements ICoordTrans {
 	public static  PointDElement get84CoordSys(
 			String latitude, String longitude) {
 		if (!((latitude.length() > 0) & (longitude.length() > 0))) {
-			return tempPoint;
+			return new PointDElement();
 		}
 
 		if (!((latitude != "0000.0000") & (longitude != "00000.0000"))) {
-			return tempPoint;
+			return new PointDElement();
 		}
 
 		double py, px;
 		py = Double.parseDouble(DealDegree(longitude));
 		px = Double.parseDouble(DealDegree(latitude));
 
-		// Non-positive input returns the shared point unchanged, still holding the previous
-		// result.
+		// Non-positive input returns a new point at 0,0, not the previous result.
 		if (!(((py > 0.0) & (px > 0.0)))) {
-			return tempPoint;
+			return new PointDElement();
 		}
 
 		tempPoint = GetXY(px, py);
 
 		if (!((tempPoint.x > 0.0) & (tempPoint.y > 0.0))) {
-			return tempPoint;
+			return new PointDElement();
 		}
 		return tempPoint;
 	}
