@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.io.File;
 import java.util.Random;
@@ -378,6 +379,7 @@ public class DatabaeUtils {
 						+ cursor.getString(2) + "\n");
 				cursor.moveToNext();
 			}
+			Log.i("DatabaeUtils", sb.toString());
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} finally {
