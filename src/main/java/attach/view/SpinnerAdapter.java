@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import solnelia.um.client.work.R;
@@ -27,9 +29,12 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
 		this.mLayoutInflater = LayoutInflater.from(this.mContext);
 	}
 
+	/**
+	 * The array is copied into a growable list, so clear() works as on a list-built adapter.
+	 */
 	@SuppressWarnings("unchecked")
 	public SpinnerAdapter(Context context, T[] objects) {
-		super(context, textViewResourceId, objects);
+		super(context, textViewResourceId, new ArrayList<T>(Arrays.asList(objects)));
 		this.mContext = context;
 		this.mLayoutInflater = LayoutInflater.from(this.mContext);
 	}
