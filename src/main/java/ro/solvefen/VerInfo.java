@@ -9,7 +9,7 @@ public class VerInfo implements Serializable {
 	public String VersionName = "";
 	public String VersionSummary = "";
 	public String VersionDownloadUrl = "";
-	public UpEnum upEnum=UpEnum.cgtUp;
+	public UpEnum upEnum;
 	public String localPath="";
 
 	public static class VerInfoList extends ArrayList<VerInfo> {
