@@ -131,7 +131,7 @@ public class FileDownloader implements Runnable {
         PartDownloadTask partTask = new PartDownloadTask();
         // The task starts before it is in partTaskList. run polls the list only after
         // performPartDownload returns, so all parts are listed by then.
-        partTask.execute(partFileInfo);
+        partTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, partFileInfo);
         
         synchronized (partTaskList) {
             partTaskList.add(partTask);
